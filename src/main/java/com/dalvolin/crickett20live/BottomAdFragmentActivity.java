@@ -1,0 +1,83 @@
+package com.dalvolin.crickett20live;
+
+import android.support.v4.app.j;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.dalvolin.crickett20live.util.DeviceSdk;
+
+/**
+ * The ad views are paused, resumed and destroyed together with the activity; topAdView is never
+ * assigned here, so only the bottom view takes part.
+ */
+public class BottomAdFragmentActivity extends j {
+
+	private AdView topAdView;
+	private AdView bottomAdView;
+	public static final String testDeviceId=AdRequest.a;
+
+	private AdView createAdView(String adUnitId) {
+		AdView adView = new AdView(this);
+		adView.setAdSize(AdSize.g);
+		adView.setAdUnitId(adUnitId);
+		return adView;
+	}
+
+	/**
+	 * applyToContent is unused; does nothing unless the layout has a LinearLayout with id
+	 * bottom_ad_parent.
+	 */
+	protected void loadBottomAd(boolean applyToContent) {
+		if (DeviceSdk.isGingerbread()) {
+			View bottomAdParent = findViewById(R.id.bottom_ad_parent);
+			if (bottomAdParent != null && bottomAdParent instanceof  LinearLayout) {
+				LinearLayout adContainer = (LinearLayout) bottomAdParent;
+				bottomAdView = createAdView(getString(R.string.bottom_ad_unit_id));
+				// Each call adds another ad view and drops the previous one, which then stops
+				// getting lifecycle calls.
+				adContainer.addView(bottomAdView);
+				AdRequest adRequest = new AdRequest.Builder()
+	            .b(testDeviceId)
+	          	.a();
+				bottomAdView.loadAd(adRequest);
+				
+			}
+			
+					
+		}
+	}
+	@Override
+	protected void onDestroy() {
+		if (topAdView != null) {
+			topAdView.c();
+		}
+		if (bottomAdView != null) {
+			bottomAdView.c();
+		}
+		super.onDestroy();
+	}
+	@Override
+    protected void onPause() {
+        if (topAdView != null) {
+            topAdView.b();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.b();
+        }
+		super.onPause();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+        if (topAdView != null) {
+            topAdView.a();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.a();
+        }
+
+	}
+}

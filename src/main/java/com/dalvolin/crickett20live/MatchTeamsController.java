@@ -1,0 +1,89 @@
+package com.dalvolin.crickett20live;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.a.a.o;
+import com.a.a.t;
+import com.dalvolin.crickett20live.adapters.SeriesExpandableAdapter;
+import com.dalvolin.crickett20live.feed.AppConfig;
+import com.dalvolin.crickett20live.feed.BaseItem;
+import com.dalvolin.crickett20live.feed.SeriesListParser;
+import com.dalvolin.crickett20live.feed.TimedResponse;
+import com.dalvolin.crickett20live.fragment.BaseNetworkFragment;
+import com.dalvolin.crickett20live.network.ContentParser;
+import com.dalvolin.crickett20live.network.DataCallback;
+import com.dalvolin.crickett20live.network.DataRequester;
+import com.dalvolin.crickett20live.util.UrlBuilder;
+import com.dalvolin.crickett20live.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the series list; the second request from onServerTime uses the server timestamp and sets
+ * forceRefresh.
+ */
+public class MatchTeamsController implements View.OnClickListener, o.a, DataCallback{
+	
+	private boolean forceRefresh;
+	private SeriesExpandableAdapter adapter;
+	private View rootView;
+	private ExpandableListView listView;
+	private void updateList(ArrayList<String> listDataHeader, HashMap <String, List<BaseItem>> listDataChild){
+		adapter.setData(listDataHeader, listDataChild);
+		adapter.notifyDataSetChanged();
+		if (listDataHeader.size()>0){
+			listView.expandGroup(0);
+		}
+	}
+
+	/**
+	 * forceRefresh goes into the URL; refreshRequested goes to the parser.
+	 */
+	private void requestTeams(long ts, boolean forceRefresh, boolean refreshRequested){
+		DataRequester.addRequest(UrlBuilder.buildUrl(AppConfig.getAllSeriesUrl(), ts, forceRefresh)
+        		, new SeriesListParser(null, refreshRequested), this, this);
+    }
+	
+	@Override
+	public void a(t error) {
+		BaseNetworkFragment.showNoNetworkMessage(rootView.findViewById(R.id.rl_team_select_main), this,
+				"COULD NOT GET DATA\n PLEASE RETRY");
+	}
+
+	/**
+	 * The request is sent before rootView and listView are set, so callbacks depend on these
+	 * fields being assigned before the response arrives.
+	 */
+	public void setup(SeriesExpandableAdapter adapter, View rootView, boolean forceRequest, ExpandableListView listView) {
+		this.adapter=adapter;
+		requestTeams(System.currentTimeMillis(), false, forceRequest);
+		this.forceRefresh=forceRequest;
+		this.rootView=rootView;
+		this.listView=listView;
+	}
+	@Override
+	public void onServerTime(TimedResponse tt) {
+		requestTeams(tt.getServerTimestamp(), true, forceRefresh);
+	}
+	@Override
+	public void onContentParsed(ContentParser ps) {
+		if (ps instanceof SeriesListParser) {
+			SeriesListParser gl=(SeriesListParser ) ps;
+			updateList(gl.getSeriesNames(), gl.getSeriesByGroup());
+		}
+		// Runs for every parser type, so the loading view is hidden even when the result is not
+		// used.
+		ViewUtils.setViewVisibility(rootView.findViewById(R.id.rl_team_select_main), View.GONE);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Retry from the error view always begins again with the local time and no forced refresh.
+		BaseNetworkFragment.hideNoNetwork(rootView
+				.findViewById(R.id.rl_team_select_main));
+		requestTeams(System.currentTimeMillis(), false, forceRefresh);	
+	}
+}

@@ -1,0 +1,7 @@
+package com.dalvolin.crickett20live.listeners;
+
+public interface RefreshListener {
+
+	void refresh();
+
+}
