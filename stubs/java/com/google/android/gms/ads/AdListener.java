@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's listener, which is not served here.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    /** Called when an ad is closed. */
+    public void c() {
+    }
+}

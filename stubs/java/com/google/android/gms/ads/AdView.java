@@ -1,0 +1,32 @@
+// Stand-in for the ads SDK's banner view, which is not served here: an empty view that loads no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize size) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Resume. */
+    public void a() {
+    }
+
+    /** Pause. */
+    public void b() {
+    }
+
+    /** Destroy. */
+    public void c() {
+    }
+}
