@@ -1,6 +1,6 @@
 package com.dalvolin.crickett20live;
 
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,10 +10,10 @@ import com.google.android.gms.ads.AdView;
 import com.dalvolin.crickett20live.util.DeviceSdk;
 
 /**
- * The ad views are paused, resumed and destroyed together with the activity; topAdView is never
- * assigned here, so only the bottom view takes part.
+ * The ad views are paused, resumed and destroyed together with the activity; topAdView is
+ * assigned only by loadTopAd(true).
  */
-public class BottomAdFragmentActivity extends j {
+public class BottomAdFragmentActivity extends FragmentActivity {
 
 	private AdView topAdView;
 	private AdView bottomAdView;
@@ -24,6 +24,24 @@ public class BottomAdFragmentActivity extends j {
 		adView.setAdSize(AdSize.g);
 		adView.setAdUnitId(adUnitId);
 		return adView;
+	}
+
+	/**
+	 * Does nothing unless show is true and the layout has a LinearLayout with id top_ad_parent.
+	 */
+	protected void loadTopAd(boolean show) {
+		if (show && DeviceSdk.isGingerbread()) {
+			View topAdParent = findViewById(R.id.top_ad_parent);
+			if (topAdParent != null && topAdParent instanceof  LinearLayout) {
+				LinearLayout adContainer = (LinearLayout) topAdParent;
+				topAdView = createAdView(getString(R.string.bottom_ad_unit_id));
+				adContainer.addView(topAdView);
+				AdRequest adRequest = new AdRequest.Builder()
+	            .b(testDeviceId)
+	          	.a();
+				topAdView.loadAd(adRequest);
+			}
+		}
 	}
 
 	/**

@@ -15,11 +15,11 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.a.a.o;
-import com.a.a.t;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.dalvolin.crickett20live.adapters.CommentaryAdapter;
 import com.dalvolin.crickett20live.feed.MatchData;
 import com.dalvolin.crickett20live.feed.MatchResponse;
@@ -35,7 +35,7 @@ import com.dalvolin.crickett20live.util.UrlBuilder;
  * Commentary screen for one match. URLs, teams, TV status and flags arrive as intent extras. The
  * list reloads every minute while the screen is resumed and the match has not ended.
  */
-public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<ContentParser>, DataCallback
+public class CommentaryActivity extends UpdateCheckActivity implements Response.ErrorListener, Response.Listener<ContentParser>, DataCallback
 {
     private String commentaryUrl, dataUrl,metaUrl, scorecardUrl;
     private int tvStatus;
@@ -75,7 +75,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
      * Makes the ad check in the response handler run at most once per activity instance.
      */
     private boolean adRequested;
-    private h interstitial;
+    private InterstitialAd interstitial;
     private boolean displayToPad;
 
     /**
@@ -231,8 +231,8 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
     }
 
     /**
-     * The result arrives in a(ContentParser) or a(t). The indicator is hidden again only on a
-     * successful response.
+     * The result arrives in onResponse(ContentParser) or onErrorResponse(VolleyError). The
+     * indicator is hidden again only on a successful response.
      */
     public void loadCommentary(long initialTime)
     {
@@ -247,7 +247,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
      * Refreshes are scheduled only on success, so an error here ends the periodic refresh chain.
      */
     @Override
-    public void a(t error)
+    public void onErrorResponse(VolleyError error)
     {
         //errors are only reported while no match data has been loaded yet
         if (matchData == null)
@@ -270,7 +270,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
      * the match has not ended. A null status counts as not ended.
      */
     @Override
-    public void a(ContentParser response)
+    public void onResponse(ContentParser response)
     {
         if (response != null && response instanceof MatchResponse)
         {
@@ -354,7 +354,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
     }
 
     @Override
-    public void onNetworkLost()
+    public void setupLegacyLayout()
     {
     }
 
@@ -371,7 +371,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
         }
 
         if (Build.VERSION.SDK_INT >= 21)
-            styleActionBar(actionBar);
+            setActionBarElevation(actionBar);
     }
 
     /**
@@ -384,10 +384,10 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
         {
             if (DeviceSdk.isGingerbread())
             {
-                interstitial = new h(this);
-                interstitial.a(getResources().getString(R.string.intersial_ad_unit_id));
+                interstitial = new InterstitialAd(this);
+                interstitial.setAdUnitId(getResources().getString(R.string.intersial_ad_unit_id));
 
-                interstitial.a(new a_2()
+                interstitial.setAdListener(new AdListener()
                 {
                     // Closing through this callback also finishes the activity.
                     @Override
@@ -397,8 +397,8 @@ public class CommentaryActivity extends UpdateCheckActivity implements o.a, o.b<
                         CommentaryActivity.this.finish();
                     }
                 });
-                c_2 adRequest = new c_2.a().b(BottomAdFragmentActivity.testDeviceId).a();
-                interstitial.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().b(BottomAdFragmentActivity.testDeviceId).a();
+                interstitial.loadAd(adRequest);
             }
         } catch (Exception ex)
         {

@@ -3,8 +3,8 @@ package com.dalvolin.crickett20live;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dalvolin.crickett20live.feed.AppConfig;
 import com.dalvolin.crickett20live.feed.TimedResponse;
 import com.dalvolin.crickett20live.network.ContentParser;
@@ -17,7 +17,7 @@ import com.dalvolin.crickett20live.util.UrlBuilder;
  * Startup screen. It fetches the app config, passes it to CricketMatchMainActivity and finishes
  * itself.
  */
-public class ConfigLoaderActivity extends UpdateCheckActivity implements o.a, DataCallback
+public class ConfigLoaderActivity extends UpdateCheckActivity implements Response.ErrorListener, DataCallback
 {
     private void loadConfig(long timestamp, boolean loadedFromError)
     {
@@ -49,7 +49,7 @@ public class ConfigLoaderActivity extends UpdateCheckActivity implements o.a, Da
      * negative choice closes the screen.
      */
     @Override
-    public void a(t error)
+    public void onErrorResponse(VolleyError error)
     {
         showNetworkError();
     }
@@ -62,7 +62,7 @@ public class ConfigLoaderActivity extends UpdateCheckActivity implements o.a, Da
     }
 
     @Override
-    public void a(ContentParser response)
+    public void onResponse(ContentParser response)
     {
         if (response instanceof AppConfig)
         {
@@ -83,7 +83,7 @@ public class ConfigLoaderActivity extends UpdateCheckActivity implements o.a, Da
     }
 
     @Override
-    public void onNetworkLost()
+    public void setupLegacyLayout()
     {
     }
 

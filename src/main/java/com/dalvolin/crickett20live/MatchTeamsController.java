@@ -3,9 +3,9 @@ package com.dalvolin.crickett20live;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.a.a.o;
-import com.a.a.t;
-import com.dalvolin.crickett20live.adapters.SeriesExpandableAdapter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dalvolin.crickett20live.adapters.LeagueTeamsAdapter;
 import com.dalvolin.crickett20live.feed.AppConfig;
 import com.dalvolin.crickett20live.feed.BaseItem;
 import com.dalvolin.crickett20live.feed.SeriesListParser;
@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loads the series list; the second request from onServerTime uses the server timestamp and sets
+ * Loads the series list; the second request from onMatchResult uses the server timestamp and sets
  * forceRefresh.
  */
-public class MatchTeamsController implements View.OnClickListener, o.a, DataCallback{
+public class MatchTeamsController implements View.OnClickListener, Response.ErrorListener, DataCallback{
 	
 	private boolean forceRefresh;
-	private SeriesExpandableAdapter adapter;
+	private LeagueTeamsAdapter adapter;
 	private View rootView;
 	private ExpandableListView listView;
 	private void updateList(ArrayList<String> listDataHeader, HashMap <String, List<BaseItem>> listDataChild){
@@ -43,12 +43,12 @@ public class MatchTeamsController implements View.OnClickListener, o.a, DataCall
 	 * forceRefresh goes into the URL; refreshRequested goes to the parser.
 	 */
 	private void requestTeams(long ts, boolean forceRefresh, boolean refreshRequested){
-		DataRequester.addRequest(UrlBuilder.buildUrl(AppConfig.getAllSeriesUrl(), ts, forceRefresh)
+		DataRequester.sendRequest(UrlBuilder.buildUrl(AppConfig.getAllSeriesUrl(), ts, forceRefresh)
         		, new SeriesListParser(null, refreshRequested), this, this);
     }
 	
 	@Override
-	public void a(t error) {
+	public void onErrorResponse(VolleyError error) {
 		BaseNetworkFragment.showNoNetworkMessage(rootView.findViewById(R.id.rl_team_select_main), this,
 				"COULD NOT GET DATA\n PLEASE RETRY");
 	}
@@ -57,7 +57,7 @@ public class MatchTeamsController implements View.OnClickListener, o.a, DataCall
 	 * The request is sent before rootView and listView are set, so callbacks depend on these
 	 * fields being assigned before the response arrives.
 	 */
-	public void setup(SeriesExpandableAdapter adapter, View rootView, boolean forceRequest, ExpandableListView listView) {
+	public void setup(LeagueTeamsAdapter adapter, View rootView, boolean forceRequest, ExpandableListView listView) {
 		this.adapter=adapter;
 		requestTeams(System.currentTimeMillis(), false, forceRequest);
 		this.forceRefresh=forceRequest;
@@ -65,11 +65,11 @@ public class MatchTeamsController implements View.OnClickListener, o.a, DataCall
 		this.listView=listView;
 	}
 	@Override
-	public void onServerTime(TimedResponse tt) {
+	public void onMatchResult(TimedResponse tt) {
 		requestTeams(tt.getServerTimestamp(), true, forceRefresh);
 	}
 	@Override
-	public void onContentParsed(ContentParser ps) {
+	public void onResponse(ContentParser ps) {
 		if (ps instanceof SeriesListParser) {
 			SeriesListParser gl=(SeriesListParser ) ps;
 			updateList(gl.getSeriesNames(), gl.getSeriesByGroup());

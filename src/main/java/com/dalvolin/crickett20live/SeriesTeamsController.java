@@ -3,9 +3,9 @@ package com.dalvolin.crickett20live;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.a.a.o;
-import com.a.a.t;
-import com.dalvolin.crickett20live.adapters.SeriesExpandableAdapter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dalvolin.crickett20live.adapters.LeagueTeamsAdapter;
 import com.dalvolin.crickett20live.feed.AppConfig;
 import com.dalvolin.crickett20live.feed.SeriesGroups;
 import com.dalvolin.crickett20live.feed.TimedResponse;
@@ -20,9 +20,9 @@ import com.dalvolin.crickett20live.util.ViewUtils;
  * Like MatchTeamsController, but loads all teams into SeriesGroups and has no refresh flag of its
  * own.
  */
-public class SeriesTeamsController implements View.OnClickListener, o.a, DataCallback{
+public class SeriesTeamsController implements View.OnClickListener, Response.ErrorListener, DataCallback{
 	
-	private SeriesExpandableAdapter adapter;
+	private LeagueTeamsAdapter adapter;
 	private View rootView;
 	private ExpandableListView listView;
 	private SeriesGroups teamData;
@@ -42,28 +42,28 @@ public class SeriesTeamsController implements View.OnClickListener, o.a, DataCal
 	}
 
 	private void requestTeams(long ts, boolean forceRefresh){
-		DataRequester.addRequest(UrlBuilder.buildUrl(AppConfig.getAllTeamsUrl(), ts, forceRefresh),
+		DataRequester.sendRequest(UrlBuilder.buildUrl(AppConfig.getAllTeamsUrl(), ts, forceRefresh),
 				new SeriesGroups(null), this, this);
     }
 	
 	@Override
-	public void a(t error) {
+	public void onErrorResponse(VolleyError error) {
 		BaseNetworkFragment.showNoNetworkMessage(rootView.findViewById(R.id.rl_team_select_main), this,
 				"COULD NOT GET DATA\n PLEASE RETRY");
 	}
 
-	public void setup(SeriesExpandableAdapter adapter, View rootView,  ExpandableListView listView) {
+	public void setup(LeagueTeamsAdapter adapter, View rootView,  ExpandableListView listView) {
 		this.adapter=adapter;
 		requestTeams(System.currentTimeMillis(), false);
 		this.rootView=rootView;
 		this.listView=listView;
 	}
 	@Override
-	public void onServerTime(TimedResponse tt) {
+	public void onMatchResult(TimedResponse tt) {
 		requestTeams(tt.getServerTimestamp(), true);
 	}
 	@Override
-	public void onContentParsed(ContentParser ps) {
+	public void onResponse(ContentParser ps) {
 		// Unchecked cast: any other parser type throws a ClassCastException here.
 		teamData	=(SeriesGroups) ps;
 		updateList();

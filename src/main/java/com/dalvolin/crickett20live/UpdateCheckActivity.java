@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,22 +35,11 @@ public abstract class UpdateCheckActivity extends ActionBarBaseActivity implemen
 		
 	
 	/**
-	 * Returns null unless the description, title and URL are all stored and the version is above
-	 * 0; ignore and the market flag default to false.
+	 * The update announced in the app config, as ViewUtils.loadConfig gives it (null when there is
+	 * none); context is not read.
 	 */
 	public static UpdateInfo loadUpdateInfo(Context context){
-		SharedPreferences sp=context.getSharedPreferences("update_info_pref",Context.MODE_PRIVATE);
-		
-		String desc=sp.getString("inUpdateDialogInfo.getVersionDesc()", null);
-		int ver=sp.getInt("inUpdateDialogInfo.getCurVersion()", 0);
-		String title=sp.getString("inUpdateDialogInfo.getVersionTitle()", null);
-		String url=sp.getString("inUpdateDialogInfo.getVersionUrl()", null);
-		boolean ignore=sp.getBoolean("inUpdateDialogInfo.isIgnore()", false);
-		boolean marketUrl=sp.getBoolean("inUpdateDialogInfo.isRedirectToMarket()", false);
-		if (desc!=null && ver>0 && title!=null && url!=null){
-			return new UpdateInfo(ver, title, desc, url, ignore, marketUrl);
-		}
-		return null;
+		return ViewUtils.loadConfig();
 	}
 	/**
 	 * Any launch counts as the app being rated; if no activity can handle the URI, the exception
@@ -195,7 +183,7 @@ public abstract class UpdateCheckActivity extends ActionBarBaseActivity implemen
 	protected void showNetworkError(){
 		try {
 			if (this != null) {
-				if (ViewUtils.isNetworkAvailable(this))
+				if (ViewUtils.isNetworkConnected(this))
 					showChoiceDialog("Could not get Data",
 							"Server might be busy, Please retry", "Retry",
 							"Cancel", 1);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -253,15 +254,15 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
      * score and overs. A null scores object throws, which bindHeader's catch absorbs.
      */
     private void bindTeam(MatchInfo matchInfo, InningsScores scores, HeaderHolder tagToSet, FavouriteTeams selectedInnings) {
-        if (scores.innings3 != null && scores.innings3.hasScore()) {
-            MatchPagerAdapter.setTextIfPresent(tagToSet.team1Innings1Score, scores.innings1);
+        if (scores.innings3 != null && scores.innings3.isValid()) {
+            MatchPagerAdapter.bindText(tagToSet.team1Innings1Score, scores.innings1);
             MatchPagerAdapter.bindTexts(tagToSet.team1Inn2Score, tagToSet.team1Overs, scores.innings3);
         } else {
             MatchPagerAdapter.bindTexts(tagToSet.team1Inn2Score, tagToSet.team1Overs, scores.innings1);
         }
 
-        if (scores.innings4 != null && scores.innings4.hasScore()) {
-            MatchPagerAdapter.setTextIfPresent(tagToSet.team2Innings1Score, scores.innings2);
+        if (scores.innings4 != null && scores.innings4.isValid()) {
+            MatchPagerAdapter.bindText(tagToSet.team2Innings1Score, scores.innings2);
             MatchPagerAdapter.bindTexts(tagToSet.team2Inn2Score, tagToSet.team2Overs, scores.innings4);
         } else {
             MatchPagerAdapter.bindTexts(tagToSet.team2Inn2Score, tagToSet.team2Overs, scores.innings2);
@@ -273,7 +274,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
             ViewUtils.setVisibilityIfChanged(tagToSet.team1DefaultText,View.GONE);
         } else {
 
-            Drawable team1Drawable = android.support.v4.a.a.a.a(resources, R.drawable.circular_bg, null);
+            Drawable team1Drawable = ResourcesCompat.getDrawable(resources, R.drawable.circular_bg, null);
             if (team1Drawable != null) {
                 team1Drawable.setColorFilter(matchInfo.homeColor, PorterDuff.Mode.MULTIPLY);
                 tagToSet.team1Icon.setImageDrawable(team1Drawable);
@@ -297,7 +298,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
             String awayTeamName = selectTeamName(matchInfo.getAwayTeamId(), selectedInnings);
             if (awayTeamName == null)
                 awayTeamName = matchInfo.getAwayTeam();
-            Drawable team2Drawable = android.support.v4.a.a.a.a(resources, R.drawable.circular_bg, null);
+            Drawable team2Drawable = ResourcesCompat.getDrawable(resources, R.drawable.circular_bg, null);
             if (team2Drawable != null) {
                 team2Drawable.setColorFilter(matchInfo.awayColor, PorterDuff.Mode.MULTIPLY);
                 tagToSet.team2Icon.setImageDrawable(team2Drawable);

@@ -54,20 +54,20 @@ public class MatchListAdapter extends ArrayAdapter {
 			CallSignature signature) {
 		if (signature != null) {
 			if (TextUtils.isEmpty(signature.name)) {
-				ViewUtils.setVisibility(first, View.GONE);
+				ViewUtils.setViewVisibility(first, View.GONE);
 			} else {
-				ViewUtils.setVisibility(first, View.VISIBLE);
+				ViewUtils.setViewVisibility(first, View.VISIBLE);
 				setTextIfPresent(first, signature.name);
 			}
 			if (TextUtils.isEmpty(signature.params)) {
-				ViewUtils.setVisibility(second, View.GONE);
+				ViewUtils.setViewVisibility(second, View.GONE);
 			} else {
-				ViewUtils.setVisibility(second, View.VISIBLE);
+				ViewUtils.setViewVisibility(second, View.VISIBLE);
 				setTextIfPresent(second, signature.params);
 			}
 		} else {
-			ViewUtils.setVisibility(first, View.GONE);
-			ViewUtils.setVisibility(second, View.GONE);
+			ViewUtils.setViewVisibility(first, View.GONE);
+			ViewUtils.setViewVisibility(second, View.GONE);
 		}
 	}
 
@@ -192,16 +192,16 @@ public class MatchListAdapter extends ArrayAdapter {
 					Match previos = getMatchAtPosition(index);
 					// the header is shown only where the status changes
 					if (previos != null && previos.getStatus() == match.getStatus()) {
-						ViewUtils.setVisibility(holder.headerLayout, View.GONE);
+						ViewUtils.setViewVisibility(holder.headerLayout, View.GONE);
 					} else {
-						ViewUtils.setVisibility(holder.headerLayout, View.VISIBLE);
+						ViewUtils.setViewVisibility(holder.headerLayout, View.VISIBLE);
 						setTextIfPresent(holder.headerTitle,
 								getStatusLabel(match.getStatus()));
 						// status 1 (ongoing) has no "more" link
 						if (match.getStatus() == 1) {
-							ViewUtils.setVisibility(holder.headerMore, View.GONE);
+							ViewUtils.setViewVisibility(holder.headerMore, View.GONE);
 						} else {
-							ViewUtils.setVisibility(holder.headerMore,
+							ViewUtils.setViewVisibility(holder.headerMore,
 									View.VISIBLE);
 							holder.headerLayout.setTag(match);
 							holder.headerLayout.setOnClickListener(itemClickListener);
@@ -212,7 +212,7 @@ public class MatchListAdapter extends ArrayAdapter {
 				// the team colour is drawn, and the default text is laid over it.
 				if (match.getTeam1IconRes() > 0) {
 					holder.team1Icon.setImageResource(match.getTeam1IconRes());
-					ViewUtils.setVisibility(holder.team1DefaultText, View.GONE);
+					ViewUtils.setViewVisibility(holder.team1DefaultText, View.GONE);
 				} else {
 					// A drawable fetched this way may share its constant state with others, so the
 					// colour filter can also show on other circles using the same resource.
@@ -220,20 +220,20 @@ public class MatchListAdapter extends ArrayAdapter {
 					img.setColorFilter(matchInfo.team1Color,
 							PorterDuff.Mode.MULTIPLY);
 					holder.team1Icon.setImageDrawable(img);
-					ViewUtils.setVisibility(holder.team1DefaultText, View.VISIBLE);
+					ViewUtils.setViewVisibility(holder.team1DefaultText, View.VISIBLE);
 					setTextIfPresent(holder.team1DefaultText, match.getTeam1DefaultText());
 				}
 
 				if (match.getTeam2IconRes() > 0) {
 					holder.team2Icon.setImageResource(match.getTeam2IconRes());
-					ViewUtils.setVisibility(holder.team2DefaultText, View.GONE);
+					ViewUtils.setViewVisibility(holder.team2DefaultText, View.GONE);
 
 				} else {
 					Drawable img = resources.getDrawable(R.drawable.circular_bg);
 					img.setColorFilter(matchInfo.team2Color,
 							PorterDuff.Mode.MULTIPLY);
 					holder.team2Icon.setImageDrawable(img);
-					ViewUtils.setVisibility(holder.team2DefaultText, View.VISIBLE);
+					ViewUtils.setViewVisibility(holder.team2DefaultText, View.VISIBLE);
 					setTextIfPresent(holder.team2DefaultText, match.getTeam2DefaultText());
 				}
 

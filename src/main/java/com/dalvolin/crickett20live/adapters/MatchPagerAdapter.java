@@ -94,13 +94,13 @@ public class MatchPagerAdapter extends PagerAdapter implements
 				setTextIfPresent(holder.place, match.getPlace());
 				setTextIfPresent(holder.time, match.getTime());
 				// with a second innings, the first one moves to its own line
-				if (matchInfo.team1SecondInnings != null && matchInfo.team1SecondInnings.hasData()) {
+				if (matchInfo.team1SecondInnings != null && matchInfo.team1SecondInnings.isValid()) {
 					bindText(holder.team1FirstInningsScore, matchInfo.team1FirstInnings);
 					bindTexts(holder.team1Score, holder.team1Over, matchInfo.team1SecondInnings);
 				} else {
 					bindTexts(holder.team1Score, holder.team1Over, matchInfo.team1FirstInnings);
 				}
-				if (matchInfo.team2SecondInnings != null && matchInfo.team2SecondInnings.hasData()) {
+				if (matchInfo.team2SecondInnings != null && matchInfo.team2SecondInnings.isValid()) {
 					bindText(holder.team2FirstInningsScore, matchInfo.team2FirstInnings);
 					bindTexts(holder.team2Score, holder.team2Over, matchInfo.team2SecondInnings);
 				} else {
@@ -108,19 +108,19 @@ public class MatchPagerAdapter extends PagerAdapter implements
 				}
 				if (match.getTeam1IconRes() > 0) {
 					holder.team1Icon.setImageResource(match.getTeam1IconRes());
-					ViewUtils.setVisibility(holder.team1DefaultText, View.GONE);
+					ViewUtils.setViewVisibility(holder.team1DefaultText, View.GONE);
 				} else {
 					Drawable	img = ResourcesCompat.getDrawable(resources,
                             R.drawable.circular_bg,null);
 					img.setColorFilter(matchInfo.team1Color,
 							PorterDuff.Mode.MULTIPLY);
 					holder.team1Icon.setImageDrawable(img);
-					ViewUtils.setVisibility(holder.team1DefaultText, View.VISIBLE);
+					ViewUtils.setViewVisibility(holder.team1DefaultText, View.VISIBLE);
 					setTextIfPresent(holder.team1DefaultText, match.getTeam1DefaultText());
 				}
 				if (match.getTeam2IconRes() > 0) {
 					holder.team2Icon.setImageResource(match.getTeam2IconRes());
-					ViewUtils.setVisibility(holder.team2DefaultText, View.GONE);
+					ViewUtils.setViewVisibility(holder.team2DefaultText, View.GONE);
 
 				} else {
 					Drawable img = ResourcesCompat.getDrawable(resources,
@@ -128,7 +128,7 @@ public class MatchPagerAdapter extends PagerAdapter implements
 					img.setColorFilter(matchInfo.team2Color,
 							PorterDuff.Mode.MULTIPLY);
 					holder.team2Icon.setImageDrawable(img);
-					ViewUtils.setVisibility(holder.team2DefaultText, View.VISIBLE);
+					ViewUtils.setViewVisibility(holder.team2DefaultText, View.VISIBLE);
 					setTextIfPresent(holder.team2DefaultText, match.getTeam2DefaultText());
 				}
 			}
@@ -146,21 +146,21 @@ public class MatchPagerAdapter extends PagerAdapter implements
 		if (signature != null) {
 
 			if (TextUtils.isEmpty(signature.name)) {
-				ViewUtils.setVisibility(number, View.GONE);
+				ViewUtils.setViewVisibility(number, View.GONE);
 
 			} else {
-				ViewUtils.setVisibility(number, View.VISIBLE);
+				ViewUtils.setViewVisibility(number, View.VISIBLE);
 				setTextIfPresent(number, signature.name);
 			}
 			if (TextUtils.isEmpty(signature.params)) {
-				ViewUtils.setVisibility(body, View.GONE);
+				ViewUtils.setViewVisibility(body, View.GONE);
 			} else {
-				ViewUtils.setVisibility(body, View.VISIBLE);
+				ViewUtils.setViewVisibility(body, View.VISIBLE);
 				setTextIfPresent(body, signature.params);
 			}
 		} else {
-			ViewUtils.setVisibility(number, View.GONE);
-			ViewUtils.setVisibility(body, View.GONE);
+			ViewUtils.setViewVisibility(number, View.GONE);
+			ViewUtils.setViewVisibility(body, View.GONE);
 		}
 	}
 	/**
@@ -169,13 +169,13 @@ public class MatchPagerAdapter extends PagerAdapter implements
 	public static void bindText(TextView body, CallSignature signature) {
 		if (signature != null) {
 			if (TextUtils.isEmpty(signature.name)) {
-				ViewUtils.setVisibility(body, View.GONE);
+				ViewUtils.setViewVisibility(body, View.GONE);
 			} else {
-				ViewUtils.setVisibility(body, View.VISIBLE);
+				ViewUtils.setViewVisibility(body, View.VISIBLE);
 				setTextIfPresent(body, signature.name+" &");
 			}
 		} else {
-			ViewUtils.setVisibility(body, View.GONE);
+			ViewUtils.setViewVisibility(body, View.GONE);
 		}
 	}
 	public static void setTextIfPresent(TextView textView, String text) {

@@ -91,33 +91,33 @@ public class StandingsAdapter extends ArrayAdapter {
 			TeamStanding standing = getStanding(index);
 			TeamStanding prev = getStanding(index -1);
 			// the group header is shown on the first row and where the group changes
-			if(prev != null && (standing.getGroupName() == null || prev.getGroupName() == null || standing.getGroupName().equalsIgnoreCase(prev.getGroupName()))) {
+			if(prev != null && (standing.getGroup() == null || prev.getGroup() == null || standing.getGroup().equalsIgnoreCase(prev.getGroup()))) {
 				holder.headerLayout.setVisibility(View.GONE);
 			} else {
 				holder.headerLayout.setVisibility(View.VISIBLE);
-				holder.groupHeader.setText(standing.getGroupName());
+				holder.groupHeader.setText(standing.getGroup());
 			}
 			
 			// The values are passed straight to setText; if a getter returns a number it is taken
 			// as a resource id, and a failing lookup stops the binding of the rest of the row.
-			holder.rank.setText(standing.getRank());
+			holder.rank.setText(standing.getPos());
 			holder.played.setText(standing.getPlayed());
 			holder.won.setText(standing.getWon());
 			holder.lost.setText(standing.getLost());
-			holder.goalDiff.setText(standing.getGoalDiff());
-			holder.goals.setText(standing.getGoals());
+			holder.goalDiff.setText(standing.getNetRunRate());
+			holder.goals.setText(standing.getTie());
 			holder.points.setText(standing.getPoints());
 			holder.teamName.setText(standing.getTeamName());
-			if (standing.getLogoResId() > 0) {
-				holder.teamLogo.setImageResource(standing.getLogoResId());
-				ViewUtils.setVisibility(holder.headerTeamName, View.GONE);
+			if (standing.getFlagId() > 0) {
+				holder.teamLogo.setImageResource(standing.getFlagId());
+				ViewUtils.setViewVisibility(holder.headerTeamName, View.GONE);
 			} else {
 				Drawable img = LiveCricketApp.getAppResources().getDrawable(
 						R.drawable.circular_bg);
-				img.setColorFilter(standing.getColor(),
+				img.setColorFilter(standing.getCountryFlagId(),
 						PorterDuff.Mode.MULTIPLY);
 				holder.teamLogo.setImageDrawable(img);
-				ViewUtils.setVisibility(holder.headerTeamName, View.VISIBLE);
+				ViewUtils.setViewVisibility(holder.headerTeamName, View.VISIBLE);
 				if (standing.getTeamName() != null) {
 					holder.headerTeamName.setText(standing.getTeamName());
 				}

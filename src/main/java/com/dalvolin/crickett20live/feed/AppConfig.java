@@ -172,18 +172,18 @@ public class AppConfig extends TimedResponse implements Serializable {
 		JSONObject appConfig = new JSONObject(content);
 		shAppContent=appConfig.optString("shappcontent");
 		ePost=appConfig.optString("epost");
-		String teamLogoUrl = ViewUtils.decode(appConfig.optString("teamlogo"));
-		String leagueLogoUrl = ViewUtils.decode(appConfig.optString("leaguelogo"));
-		String leagueInverseLogoUrl = ViewUtils.decode(appConfig.optString("leaguelogoinverse"));
-		String allTeamsUrl = ViewUtils.decode(appConfig.optString("allteamu")); 
-		String allSeriesUrl = ViewUtils.decode(appConfig.optString("allseriesu")); 
-		String recentTeamsUrl = ViewUtils.decode(appConfig.optString("rteamu")); 
-		String upcommingTeamsUrl = ViewUtils.decode(appConfig.optString("uteamu")); 
-		String recentSeriesUrl = ViewUtils.decode(appConfig.optString("rseriesu")); 
-		String upcommingSeriesUrl = ViewUtils.decode(appConfig.optString("useriesu")); 
-		String scorecardUrl = ViewUtils.decode(appConfig.optString("scorcardu")); 
-		String commentryUrl = ViewUtils.decode(appConfig.optString("commentryu")); 
-		String pointsTableUrl = ViewUtils.decode(appConfig.optString("pturl"));
+		String teamLogoUrl = ViewUtils.resolveUrl(appConfig.optString("teamlogo"));
+		String leagueLogoUrl = ViewUtils.resolveUrl(appConfig.optString("leaguelogo"));
+		String leagueInverseLogoUrl = ViewUtils.resolveUrl(appConfig.optString("leaguelogoinverse"));
+		String allTeamsUrl = ViewUtils.resolveUrl(appConfig.optString("allteamu")); 
+		String allSeriesUrl = ViewUtils.resolveUrl(appConfig.optString("allseriesu")); 
+		String recentTeamsUrl = ViewUtils.resolveUrl(appConfig.optString("rteamu")); 
+		String upcommingTeamsUrl = ViewUtils.resolveUrl(appConfig.optString("uteamu")); 
+		String recentSeriesUrl = ViewUtils.resolveUrl(appConfig.optString("rseriesu")); 
+		String upcommingSeriesUrl = ViewUtils.resolveUrl(appConfig.optString("useriesu")); 
+		String scorecardUrl = ViewUtils.resolveUrl(appConfig.optString("scorcardu")); 
+		String commentryUrl = ViewUtils.resolveUrl(appConfig.optString("commentryu")); 
+		String pointsTableUrl = ViewUtils.resolveUrl(appConfig.optString("pturl"));
 		
 		JSONObject appUpdate=appConfig.optJSONObject("appupdate");
 		String appUpdateStr="";
@@ -249,7 +249,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 				long currentTimeStamp=Calendar.getInstance().getTimeInMillis();
 				if(currentTimeStamp>(AppUtils.hoursToMillis(allVisibleTime)+installedTime))
 				{
-					AppUtils.markAppInstalled();
+					AppUtils.markAppsChecked();
 					isAppInstalled=true;
 				}
 			}
@@ -261,30 +261,30 @@ public class AppConfig extends TimedResponse implements Serializable {
 		
 		if(appConfig.has("cd"))
 		{
-			dataUrl = ViewUtils.decode(appConfig.optString("cd"));
+			dataUrl = ViewUtils.resolveUrl(appConfig.optString("cd"));
 		}
 		
 		if(appConfig.has("cdnewuser"))
 		{
-			newUserDataUrl=ViewUtils.decode(appConfig.optString("cdnewuser"));
+			newUserDataUrl=ViewUtils.resolveUrl(appConfig.optString("cdnewuser"));
 		}
 		
 		
 		String tabcd = null;
 		if(appConfig.has("tabcd"))
 		{
-			tabcd = ViewUtils.decode(appConfig.optString("tabcd"));
+			tabcd = ViewUtils.resolveUrl(appConfig.optString("tabcd"));
 		}
 		
 		String trackerCd = null;
 		if(appConfig.has("trakercd"))
 		{
-			trackerCd = ViewUtils.decode(appConfig.optString("trakercd"));
+			trackerCd = ViewUtils.resolveUrl(appConfig.optString("trakercd"));
 		}
 		
 		if(appConfig.has("cm"))
 		{
-			metaUrl = ViewUtils.decode(appConfig.optString("cm"));
+			metaUrl = ViewUtils.resolveUrl(appConfig.optString("cm"));
 		}
 		
 		if(appConfig.has("tv"))
@@ -326,7 +326,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 		
 			if(appConfig.has("cdplpcg") && appConfig.has("tmplpcg"))
 			{
-				String plpcg = ViewUtils.decode(appConfig.optString("cdplpcg"));
+				String plpcg = ViewUtils.resolveUrl(appConfig.optString("cdplpcg"));
 				int tmplpcg = appConfig.optInt("tmplpcg");
 				
 				long currentTimeStamp=Calendar.getInstance().getTimeInMillis();
@@ -401,7 +401,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 			{
 				String tzInCric=null;
 				if(appConfig.has("tzcric")){
-					tzInCric= ViewUtils.decode(appConfig.optString("tzcric"));
+					tzInCric= ViewUtils.resolveUrl(appConfig.optString("tzcric"));
 				}
 				
 				String tzArrayStr=appConfig.optString("tzstrarray");
@@ -431,7 +431,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 				String spuserInCric=null;
 				if(appConfig.has("spucric"))
 				{
-					spuserInCric=ViewUtils.decode(appConfig.optString("spucric"));
+					spuserInCric=ViewUtils.resolveUrl(appConfig.optString("spucric"));
 				}
 				String spuserIds=appConfig.optString("spuserid");
 				String model = UrlBuilder.getDeviceModel(LiveCricketApp.getAppContext());
@@ -449,7 +449,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 							{
 								if(appConfig.has("spuinfo"))
 								{
-									specialUserInfo=ViewUtils.decode(appConfig.optString("spuinfo")).trim();
+									specialUserInfo=ViewUtils.resolveUrl(appConfig.optString("spuinfo")).trim();
 								}
 								
 								SharedPreferences settings=LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0);

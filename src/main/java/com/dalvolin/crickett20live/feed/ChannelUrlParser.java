@@ -1,6 +1,6 @@
 package com.dalvolin.crickett20live.feed;
 
-import com.dalvolin.crickett20live.parser.ContentParser;
+import com.dalvolin.crickett20live.network.ContentParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -101,7 +101,7 @@ public class ContentParser implements UpdateConfig {
         try {
             if (json.has("ati")) {
                 String ad = json.optString("ati");
-                parsedAds = PlayerLauncher.parseScoreItems(ad, hostName);
+                parsedAds = PlayerLauncher.parseApps(ad, hostName);
             }
         } catch (Exception e) {
         }
@@ -333,9 +333,9 @@ public class ContentParser implements UpdateConfig {
                             try {
                                 // Score entries get a delay of 0 and no club or message fields,
                                 // unlike the "m" entries that use getDelay.
-                                MatchSummary summary = new MatchSummary(liveScore, title, true, firstUrl, 0, null, null, null,
+                                MatchSummary scoreSummary = new MatchSummary(liveScore, title, true, firstUrl, 0, null, null, null,
                                         isPlayerEnabled(entry), isPlayInApp(entry));
-                                entries.add(summary);
+                                entries.add(scoreSummary);
                             } catch (Exception e) {
                             }
                         } else if (entry.has("m9") && entry.has("u9")) {

@@ -2,7 +2,7 @@ package com.dalvolin.crickett20live.feed;
 
 import android.text.TextUtils;
 
-import com.dalvolin.crickett20live.util.UrlBuilder;
+import com.dalvolin.crickett20live.util.ViewUtils;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public class Series extends BaseItem implements Serializable {
 		this.startDate = startDate;
 		this.endDate = endDate;
 		this.status = status;
-		this.runsScore=UrlBuilder.parseNumber(rawId);
+		this.runsScore=ViewUtils.parseIntSafe(rawId);
 		this.visibleId = visibleId;
 	}
 	
@@ -45,6 +45,16 @@ public class Series extends BaseItem implements Serializable {
 
 	@Override
 	public String getDisplayName() {
+		return displayName;
+	}
+
+	@Override
+	public String getName() {
+		return rawId;
+	}
+
+	@Override
+	public String getShortName() {
 		return displayName;
 	}
 

@@ -2,7 +2,7 @@ package com.dalvolin.crickett20live.feed;
 
 import android.text.TextUtils;
 
-import com.dalvolin.crickett20live.parser.ContentParser;
+import com.dalvolin.crickett20live.network.ContentParser;
 
 import java.util.Map;
 

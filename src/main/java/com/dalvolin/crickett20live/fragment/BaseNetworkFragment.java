@@ -1,12 +1,12 @@
 package com.dalvolin.crickett20live.fragment;
 
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvolin.crickett20live.R;
 
-public abstract class BaseNetworkFragment extends i implements View.OnClickListener {
+public abstract class BaseNetworkFragment extends Fragment implements View.OnClickListener {
     public static void showNoNetwork(View rootView,View.OnClickListener clicklistener) {
             showNoNetworkMessage(rootView, clicklistener, "NO DATA PRESENT");
     }
@@ -47,7 +47,7 @@ public abstract class BaseNetworkFragment extends i implements View.OnClickListe
 	 * Shows the default message with this fragment as the click listener, so a tap reloads.
 	 */
 	protected void W() {
-        showNoNetwork(o(),this);
+        showNoNetwork(getView(),this);
 	}
 
 	public abstract void onRefresh();
@@ -58,7 +58,7 @@ public abstract class BaseNetworkFragment extends i implements View.OnClickListe
 	 */
 	@Override
 	public void onClick(View v) {
-		hideNoNetwork(o());
+		hideNoNetwork(getView());
 		onRefresh();
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalvolin.crickett20live.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -37,7 +37,7 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
     private boolean displayTopAd;
 
     private void loadFromArguments() {
-        Bundle arguments = g();
+        Bundle arguments = getArguments();
         String tag = arguments.getString("tag");
         String data = arguments.getString("data");
         String meta = arguments.getString("meta");
@@ -45,10 +45,10 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
     }
 
     /**
-     * Posts to the UI thread and silently drops the runnable when h() returns null.
+     * Posts to the UI thread and silently drops the runnable when getActivity() returns null.
      */
     private void runOnUi(Runnable run) {
-        j activity = h();
+        FragmentActivity activity = getActivity();
         if(activity != null) {
             activity.runOnUiThread(run);
         }
@@ -56,34 +56,34 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
 
     /**
      * Only one load runs at a time: while the previous loader thread is alive the call returns, so
-     * a refresh during a load is dropped. Whenever g() is non-null its "tag", "data" and "meta"
-     * replace the passed values.
+     * a refresh during a load is dropped. Whenever getArguments() is non-null its "tag", "data"
+     * and "meta" replace the passed values.
      */
     private void startLoad(String tag, String data, String meta) {
         if(loader != null && loader.isAlive()) {
             return;
         }
-        Bundle arguments = g();
+        Bundle arguments = getArguments();
         if(arguments != null) {
             tag = arguments.getString("tag");
             data = arguments.getString("data");
             meta = arguments.getString("meta");
         }
         LoadRequest request = new LoadRequest(tag, data, meta);
-        loader = new UpdateChecker(h(), request, new ContentParser(null, h()), this);
+        loader = new UpdateChecker(getActivity(), request, new ContentParser(null, getActivity()), this);
         loader.start();
         findView(R.id.refresh_indicator).setVisibility(View.VISIBLE);
         hideNoNetwork(rootView);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_football_tv,null);
         ListView list = (ListView) rootView.findViewById(R.id.list_view);
-        adapter = new FootballTvAdapter(h(), 0, 0 ,new ArrayList<MatchSummary>());
+        adapter = new FootballTvAdapter(getActivity(), 0, 0 ,new ArrayList<MatchSummary>());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        Bundle arguments = g();
+        Bundle arguments = getArguments();
         String tag = arguments.getString("tag");
         String data = arguments.getString("data");
         String meta = arguments.getString("meta");
@@ -104,13 +104,13 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.refresh, menu);
     }
 
@@ -157,7 +157,7 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
@@ -166,7 +166,7 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     /**
      * Returns null until the view has been inflated.
@@ -183,12 +183,12 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
         MatchSummary summary =(MatchSummary) parent.getAdapter().getItem(position);
         if (!TextUtils.isEmpty(summary.getStatus()))
             {
-                Toast.makeText(h(), summary.getStatus(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), summary.getStatus(), Toast.LENGTH_LONG).show();
                 return;
             }
         }catch (Exception e){
         }
         // Players are passed only once a result has been stored in matchesData.
-        AppUtils.handleListItemClick(parent, view, position, id, h(),true, matchesData != null ? matchesData.getPlayers() : null,matchesData.getAdItems(), interstitialAdId, displayTopAd);
+        AppUtils.handleListItemClick(parent, view, position, id, getActivity(),true, matchesData != null ? matchesData.getPlayers() : null,matchesData.getAdItems(), interstitialAdId, displayTopAd);
     }
 }

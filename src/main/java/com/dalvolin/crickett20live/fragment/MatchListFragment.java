@@ -3,7 +3,7 @@ package com.dalvolin.crickett20live.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dalvolin.crickett20live.LiveMatchListActivity;
 import com.dalvolin.crickett20live.LiveScorecardActivity;
 import com.dalvolin.crickett20live.R;
@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 public class MatchListFragment extends BaseNetworkFragment implements
-        AdapterView.OnItemClickListener, o.a,
+        AdapterView.OnItemClickListener, Response.ErrorListener,
         DataCallback {
     Handler handler;
     private MatchListAdapter adapter;
@@ -133,8 +133,8 @@ public class MatchListFragment extends BaseNetworkFragment implements
                 arguments.putString("intersialad", interstitialAdId);
                 arguments.putBoolean("IS_DISPLAYTOPAD", displayTopAd);
                 intent.putExtra("arguments", arguments);
-                intent.setClass(h(), LiveMatchListActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), LiveMatchListActivity.class);
+                startActivity(intent);
             }
         }
     }
@@ -159,27 +159,27 @@ public class MatchListFragment extends BaseNetworkFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.matches_list_layout, null);
-        matchesListUrl = g().getString("MATCHES_LIST_URL");
-        cricketDataUrl = g().getString("CRICKETDATAURL");
-        cricketMetaUrl = g().getString("CRICKETMETAURL");
-        tvStatus = g().getInt("CRICKETTVSTATUS");
-        trackerEnabled = g().getBoolean("IS_TRAKER", false);
-        commentaryUrl = g().getString("commentryUrl");
-        scorecardUrl = g().getString("scorecardUrl");
-        appInstalled = g().getBoolean("appinstalled", false);
-        interstitialAdId = g().getString("intersialad");
-        onlyConstant = g().getBoolean("isonlyconstant", false);
-        displayTopAd = g().getBoolean("IS_DISPLAYTOPAD", false);
+        matchesListUrl = getArguments().getString("MATCHES_LIST_URL");
+        cricketDataUrl = getArguments().getString("CRICKETDATAURL");
+        cricketMetaUrl = getArguments().getString("CRICKETMETAURL");
+        tvStatus = getArguments().getInt("CRICKETTVSTATUS");
+        trackerEnabled = getArguments().getBoolean("IS_TRAKER", false);
+        commentaryUrl = getArguments().getString("commentryUrl");
+        scorecardUrl = getArguments().getString("scorecardUrl");
+        appInstalled = getArguments().getBoolean("appinstalled", false);
+        interstitialAdId = getArguments().getString("intersialad");
+        onlyConstant = getArguments().getBoolean("isonlyconstant", false);
+        displayTopAd = getArguments().getBoolean("IS_DISPLAYTOPAD", false);
         // Missing type defaults to 1, which never opens a series or team list.
-        matchesType = g().getInt("MATCHES_TYPE", 1);
-        generalId = g().getString("MATCHES_GENERAL_ID");
-        seriesOrTeamName = g().getString("tag");
-        trackerRequested = g().getBoolean("IS_TRAKER");
+        matchesType = getArguments().getInt("MATCHES_TYPE", 1);
+        generalId = getArguments().getString("MATCHES_GENERAL_ID");
+        seriesOrTeamName = getArguments().getString("tag");
+        trackerRequested = getArguments().getBoolean("IS_TRAKER");
         // Without an activity no view is returned and the adapter and handler stay unset.
-        j activity = h();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             handler = new Handler();
             ListView liveMatchesList = (ListView) findView(R.id.live_match_list);
@@ -197,29 +197,29 @@ public class MatchListFragment extends BaseNetworkFragment implements
     }
 
     /**
-     * Does nothing while h() is null. The initial indicator appears only for an empty list; the
+     * Does nothing without an activity. The initial indicator appears only for an empty list; the
      * refresh indicator appears on every load.
      */
     public void loadMatches(long timestamp) {
-        if (h() != null) {
+        if (getActivity() != null) {
             // Show loading only when the list is empty.
             if (adapter.getCount() == 0)
                 setViewVisibility(findView(R.id.initial_loading_indicator), View.VISIBLE);
             setViewVisibility(findView(R.id.refresh_indicator), View.VISIBLE);
             DataRequester
-                    .request(UrlBuilder.buildTimedUrl(matchesListUrl, timestamp, timeSynced),
+                    .sendRequest(UrlBuilder.buildUrl(matchesListUrl, timestamp, timeSynced),
                             new MatchListParser(matchesType), this, this);
             hideNoNetwork(rootView);
         }
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.refresh, menu);
     }
 
@@ -228,7 +228,7 @@ public class MatchListFragment extends BaseNetworkFragment implements
      * reloads through onClick.
      */
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         setViewVisibility(findView(R.id.refresh_indicator), View.GONE);
         W();
     }
@@ -260,7 +260,7 @@ public class MatchListFragment extends BaseNetworkFragment implements
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
@@ -271,7 +271,7 @@ public class MatchListFragment extends BaseNetworkFragment implements
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -292,7 +292,7 @@ public class MatchListFragment extends BaseNetworkFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Intent intent = new Intent();
-        intent.setClass(h(), LiveScorecardActivity.class);
+        intent.setClass(getActivity(), LiveScorecardActivity.class);
         Match match = adapter.getMatch(position);
         // An inactive flag of "1" shows the status text in a toast instead of opening the
         // scorecard.
@@ -317,16 +317,16 @@ public class MatchListFragment extends BaseNetworkFragment implements
             intent.putExtra("isonlyconstant", onlyConstant);
             intent.putExtra("intersialad", interstitialAdId);
             intent.putExtra("IS_DISPLAYTOPAD", displayTopAd);
-            a(intent);
+            startActivity(intent);
         } else
-            Toast.makeText(h(),
+            Toast.makeText(getActivity(),
                     "Match " + match.getStatusText(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void p() {
-        // Reloads the list every time p() runs, after the superclass's p().
-        super.p();
+    public void onResume() {
+        // Reloads the list every time onResume() runs, after the superclass's onResume().
+        super.onResume();
         onRefresh();
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvolin.crickett20live.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -14,43 +14,43 @@ import com.dalvolin.crickett20live.listeners.RefreshListener;
 import com.dalvolin.crickett20live.standings.StandingsPresenter;
 import com.dalvolin.crickett20live.util.ViewUtils;
 
-public class StandingsFragment extends i implements RefreshListener {
+public class StandingsFragment extends Fragment implements RefreshListener {
 
     private StandingsPresenter standingsView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.pager_matchdetails_standingslayout, container, false);
     }
 
     @Override
     public void refresh() {
-        ViewUtils.hideRefreshIndicator(o());
+        ViewUtils.hideRefreshIndicator(getView());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.refresh, menu);
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        String competitionId = g().getString("competitionId");
-        String leagueName = g().getString("Constants.INTENT_EXTRA_LEAGUE_NAME");
-        String standingsUrl = g().getString("Constants.INTENT_EXTRA_STANDINGS_URL");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String competitionId = getArguments().getString("competitionId");
+        String leagueName = getArguments().getString("Constants.INTENT_EXTRA_LEAGUE_NAME");
+        String standingsUrl = getArguments().getString("Constants.INTENT_EXTRA_STANDINGS_URL");
         standingsView = new StandingsPresenter(competitionId, leagueName, standingsUrl);
-        standingsView.bind(view, h());
+        standingsView.bind(view, getActivity());
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // The indicator is hidden only when refresh() is called. With a presenter, this fragment
@@ -58,7 +58,7 @@ public class StandingsFragment extends i implements RefreshListener {
         // one it is hidden at once.
         switch (id) {
             case R.id.action_refresh:
-                ViewUtils.showRefreshIndicator(o());
+                ViewUtils.showRefreshIndicator(getView());
                 if(standingsView != null) {
                     standingsView.setRefreshListener(this);
                 } else {
@@ -67,6 +67,6 @@ public class StandingsFragment extends i implements RefreshListener {
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

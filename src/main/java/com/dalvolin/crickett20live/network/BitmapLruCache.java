@@ -5,9 +5,19 @@ import android.graphics.Bitmap;
 /**
  * VolleyManager builds this with maxSize 25 * 1024 * 1024 = 26,214,400.
  */
-public class BitmapLruCache extends android.support.v4.c.e<String, Bitmap> implements com.a.a.a.g.a {
+public class BitmapLruCache extends android.support.v4.util.LruCache<String, Bitmap> implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
 	public BitmapLruCache(int maxSize) {
 		super(maxSize);
+	}
+
+	@Override
+	public Bitmap getBitmap(String url) {
+		return get(url);
+	}
+
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		put(url, bitmap);
 	}
 }

@@ -7,5 +7,5 @@ import org.json.JSONException;
  */
 public interface ContentParser {
 
-	public boolean validate(String aJsonData) throws JSONException;
+	public boolean parse(String aJsonData) throws JSONException;
 }

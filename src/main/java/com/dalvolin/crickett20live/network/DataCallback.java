@@ -1,13 +1,13 @@
 package com.dalvolin.crickett20live.network;
 
-import com.a.a.o;
+import com.android.volley.Response;
 import com.dalvolin.crickett20live.feed.TimedResponse;
 
 /**
  * ResponseDispatcher calls onMatchResult for timestamped TimedResponse results and the inherited
- * a() for everything else.
+ * onResponse() for everything else.
  */
-public interface DataCallback extends o.b<ContentParser> {
+public interface DataCallback extends Response.Listener<ContentParser> {
 
 	public void onMatchResult(TimedResponse response);
 }

@@ -1,7 +1,7 @@
 package com.dalvolin.crickett20live.network;
 
-import com.a.a.n;
-import com.a.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.dalvolin.crickett20live.feed.TimedResponse;
 
 import java.util.HashMap;
@@ -13,18 +13,18 @@ public class DataRequester {
 	private static int timeoutMs = 60000;
 
 	/**
-	 * Only this variant calls a(true). It sends no extra headers.
+	 * Only this variant calls setShouldCache(true). It sends no extra headers.
 	 */
 	public static void sendRequest(String url, TimedResponse aHeaingType,
-			DataCallback callback, o.a errorListener) {
+			DataCallback callback, Response.ErrorListener errorListener) {
 		ResponseDispatcher respose = new ResponseDispatcher(callback);
 		XmlRequest xmlRequset = new XmlRequest(0, url, aHeaingType,
 				respose, errorListener);
-		n requestQueue = VolleyManager.getInstance()
+		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
-		xmlRequset.a(true);
-		xmlRequset.a(new com.a.a.e(timeoutMs, 1, 1.0f));
-		requestQueue.a(xmlRequset);
+		xmlRequset.setShouldCache(true);
+		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+		requestQueue.add(xmlRequset);
 
 	}
 
@@ -33,27 +33,27 @@ public class DataRequester {
 	 */
 	public static void sendRequestWithHeaders(String url,
 			TimedResponse aHeaingType, DataCallback callback,
-			o.a errorListener, HashMap<String, String> aHeaders) {
+			Response.ErrorListener errorListener, HashMap<String, String> aHeaders) {
 		ResponseDispatcher respose = new ResponseDispatcher(callback);
 		XmlRequest xmlRequset = new XmlRequest(0, url, aHeaingType,
 				respose, errorListener);
 		xmlRequset.addHeaders(aHeaders);
-		n requestQueue = VolleyManager.getInstance()
+		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
-		xmlRequset.a(new com.a.a.e(timeoutMs / 2, 1, 1.0f));
-		requestQueue.a(xmlRequset);
+		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs / 2, 1, 1.0f));
+		requestQueue.add(xmlRequset);
 
 	}
 
 	public static void sendStringRequest(String url,
-			String aBody, o.b<String> aListener,
-			o.a aErrorListener) {
+			String aBody, Response.Listener<String> aListener,
+			Response.ErrorListener aErrorListener) {
 		StringPostRequest xmlRequset = new StringPostRequest(1, url,
 				aListener, aErrorListener, aBody);
-		n requestQueue = VolleyManager.getInstance()
+		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
-		xmlRequset.a(new com.a.a.e(timeoutMs, 1, 1.0f));
-		requestQueue.a(xmlRequset);
+		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+		requestQueue.add(xmlRequset);
 	}
 
 	/**
@@ -61,15 +61,15 @@ public class DataRequester {
 	 * here. It passes 300000 ms, five times timeoutMs.
 	 */
 	public static void sendRequestWithParser(String url,
-			ContentParser aBaseType, o.b<ContentParser> callback,
-			o.a errorListener, HashMap<String, String> aHeaders) {
+			ContentParser aBaseType, Response.Listener<ContentParser> callback,
+			Response.ErrorListener errorListener, HashMap<String, String> aHeaders) {
 		XmlRequest xmlRequset = new XmlRequest(0, url, aBaseType,
 				callback, errorListener);
 		xmlRequset.addHeaders(aHeaders);
-		n requestQueue = VolleyManager.getInstance()
+		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
-		xmlRequset.a(new com.a.a.e(300000, 1, 1.0f));
-		requestQueue.a(xmlRequset);
+		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+		requestQueue.add(xmlRequset);
 
 	}
 }

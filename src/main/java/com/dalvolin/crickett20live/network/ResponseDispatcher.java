@@ -1,9 +1,9 @@
 package com.dalvolin.crickett20live.network;
 
-import com.a.a.o;
+import com.android.volley.Response;
 import com.dalvolin.crickett20live.feed.TimedResponse;
 
-public class ResponseDispatcher implements o.b<ContentParser> {
+public class ResponseDispatcher implements Response.Listener<ContentParser> {
 
 	private DataCallback listener = null;
 
@@ -12,18 +12,18 @@ public class ResponseDispatcher implements o.b<ContentParser> {
 	}
 
 	@Override
-	public void a(ContentParser result) {
+	public void onResponse(ContentParser result) {
 
 		// Only a TimedResponse with a server timestamp above 0 goes to onMatchResult. Zero,
-		// negative and all other results go to a(). listener must be non-null.
+		// negative and all other results go to onResponse(). listener must be non-null.
 		if (result instanceof TimedResponse) {
 			if (((TimedResponse) result).getServerTimestamp() > 0) {
 				listener.onMatchResult((TimedResponse) result);
 			} else {
-				listener.a(result);
+				listener.onResponse(result);
 			}
 		} else {
-			listener.a(result);
+			listener.onResponse(result);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dalvolin.crickett20live.network;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.n;
+import com.android.volley.RequestQueue;
 import com.dalvolin.crickett20live.LiveCricketApp;
 
 import java.io.File;
@@ -13,8 +13,8 @@ import java.io.File;
  */
 public class VolleyManager {
 
-	private n requestQueue;
-	private com.a.a.a.g imageLoader;
+	private RequestQueue requestQueue;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 	private static VolleyManager instance = null;
 
 	private VolleyManager(Context appContext) {
@@ -38,10 +38,10 @@ public class VolleyManager {
 		final BitmapLruCache bitmapLruCache = new BitmapLruCache(
 				memClass * 1024 * 1024);
 		requestQueue = createRequestQueue(context);
-		imageLoader = new com.a.a.a.g(requestQueue, bitmapLruCache);
+		imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, bitmapLruCache);
 	}
 
-	private static n createRequestQueue(Context context) {
+	private static RequestQueue createRequestQueue(Context context) {
 		File baseDir = null;
 		// As of KITKAT we can find directories that may sit on SDCARD (or
 		// similar)
@@ -60,16 +60,16 @@ public class VolleyManager {
 		cacheDir.mkdirs();
 
 		// Create a disk-based, HTTP-aware queue.
-		com.a.a.a.f stack = new com.a.a.a.f();
-		com.a.a.a.a network = new com.a.a.a.a(stack);
-		com.a.a.a.c cache = new com.a.a.a.c(cacheDir);
+		com.android.volley.toolbox.HurlStack stack = new com.android.volley.toolbox.HurlStack();
+		com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(stack);
+		com.android.volley.toolbox.DiskBasedCache cache = new com.android.volley.toolbox.DiskBasedCache(cacheDir);
 
-		n queue = new n(cache, network);
-		queue.a();
+		RequestQueue queue = new RequestQueue(cache, network);
+		queue.start();
 		return queue;
 	}
 
-	public n getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		// init runs in the constructor, so this only throws if no queue was created.
 		if (requestQueue == null)
 			throw new IllegalStateException("RequestQueue is not initialized");

@@ -1,17 +1,17 @@
 package com.dalvolin.crickett20live.network;
 
-import com.a.a.a_2;
-import com.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.dalvolin.crickett20live.feed.TimedResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class XmlRequest extends m<ContentParser> {
+public class XmlRequest extends Request<ContentParser> {
 
 	/**
 	 * Resolves to "application/xml; charset=utf-8" and is reported for every request.
@@ -19,48 +19,48 @@ public class XmlRequest extends m<ContentParser> {
 	private static final String contentType = String.format(
 			"application/xml; charset=%s", "utf-8");
 
-	private final o.b<ContentParser> listener;
+	private final Response.Listener<ContentParser> listener;
 	private Map<String, String> headers = new HashMap<>();
 	private ContentParser payload = null;
 
 	public XmlRequest(int method, String url, ContentParser aParser,
-			o.b<ContentParser> listener, o.a errorHandler) {
+			Response.Listener<ContentParser> listener, Response.ErrorListener errorHandler) {
 		super(method, url, errorHandler);
 		payload = aParser;
 		this.listener = listener;
 	}
 
 	@Override
-	protected o<ContentParser> a(j response) {
-		o<ContentParser> nullData = null;
+	protected Response<ContentParser> parseNetworkResponse(NetworkResponse response) {
+		Response<ContentParser> nullData = null;
 		try {
-			String jsonString = new String(response.b,
-					com.a.a.a.d.a(response.c));
+			String jsonString = new String(response.data,
+					com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 			boolean isParsable = false;
-			// When a TimedResponse accepts the server time from response.c, body validation is
+			// When a TimedResponse accepts the server time from the headers, body validation is
 			// skipped.
 			if (payload instanceof TimedResponse) {
 				isParsable = ((TimedResponse) payload)
-						.parseServerTime(response.c);
+						.parseServerTime(response.headers);
 			}
 			if (!isParsable) {
-				// validate's boolean is ignored; only a thrown exception turns this into an error
+				// parse's boolean is ignored; only a thrown exception turns this into an error
 				// result. The payload object passed in is the one returned.
-				payload.validate(jsonString);
+				payload.parse(jsonString);
 			}
-			return o.a(payload,
-					com.a.a.a.d.a(response));
+			return Response.success(payload,
+					com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			nullData = o.a(new l(e));
+			nullData = Response.error(new ParseError(e));
 		} catch (Exception je) {
-			nullData = o.a(new l(je));
+			nullData = Response.error(new ParseError(je));
 		}
 		return nullData;
 	}
 
 	@Override
-	protected void a(ContentParser response) {
-		listener.a(response);
+	protected void deliverResponse(ContentParser response) {
+		listener.onResponse(response);
 	}
 
 	/**
@@ -73,12 +73,12 @@ public class XmlRequest extends m<ContentParser> {
 	}
 
 	@Override
-	public Map<String, String> g() {
+	public Map<String, String> getHeaders() {
 		return headers;
 	}
 
 	@Override
-	public String n() {
+	public String getBodyContentType() {
 		return contentType;
 	}
 
@@ -86,11 +86,11 @@ public class XmlRequest extends m<ContentParser> {
 	 * A failure from the superclass body is printed and null is returned instead.
 	 */
 	@Override
-	public byte[] o() {
+	public byte[] getBody() {
 		byte[] body = null;
 		try {
-			body = super.o();
-		} catch (a_2 e) {
+			body = super.getBody();
+		} catch (AuthFailureError e) {
 			e.printStackTrace();
 		}
 		return body;

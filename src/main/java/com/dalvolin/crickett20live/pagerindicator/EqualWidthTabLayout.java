@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.m;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -32,7 +32,7 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 	private int tabTextId;
 	private final IndicatorStrip tabStrip;
 	private ViewPager viewPager;
-	private ViewPager.f pageListener;
+	private ViewPager.OnPageChangeListener pageListener;
 	private SparseArray<String> tabDescriptions = new SparseArray<>();
 	private boolean distributeEvenly;
 
@@ -70,10 +70,10 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 	 * set them before setViewPager.
 	 */
 	private void populateTabs() {
-		final m adapter = viewPager.getAdapter();
+		final PagerAdapter adapter = viewPager.getAdapter();
 		final EqualWidthTabLayout.TabClickListener tabClickListener = new EqualWidthTabLayout.TabClickListener();
 
-		for (int i = 0; i < adapter.a(); i++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			View tabView = null;
 			TextView tabTitleView = null;
 
@@ -106,7 +106,7 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 			}
 			// A tab with no title view is left without text instead of failing.
 			if (null != tabTitleView) {
-				tabTitleView.setText(adapter.a(i));
+				tabTitleView.setText(adapter.getPageTitle(i));
 			}
 
 			tabView.setOnClickListener(tabClickListener);
@@ -117,7 +117,7 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 
 			tabStrip.addView(tabView);
 
-			// Only the starting page is marked here; b_ keeps the selection in step afterwards.
+			// Only the starting page is marked here; onPageSelected keeps the selection in step later.
 			if (i == viewPager.getCurrentItem()) {
 				tabView.setSelected(true);
 			}
@@ -212,7 +212,7 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 	 * Sets a listener that also receives the page change events of the
 	 * associated view pager.
 	 */
-	public void setOnPageChangeListener(ViewPager.f listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		this.pageListener = listener;
 	}
 
@@ -255,11 +255,11 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 		}
 	}
 
-	private class PageChangeListener implements ViewPager.f {
+	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 		private int scrollState;
 
 		@Override
-		public void a(int position, float positionOffset,
+		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			// Positions outside the strip are dropped before the indicator moves.
 			int tabStripChildCount = tabStrip.getChildCount();
@@ -278,24 +278,24 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 
 			// Forwarded after this layout has updated, so the outside listener sees the new state.
 			if (pageListener != null) {
-				pageListener.a(position, positionOffset,
+				pageListener.onPageScrolled(position, positionOffset,
 						positionOffsetPixels);
 			}
 		}
 
 		@Override
-		public void b(int state) {
-			// Stored so b_ can tell whether a drag is in progress.
+		public void onPageScrollStateChanged(int state) {
+			// Stored so onPageSelected can tell whether a drag is in progress.
 			scrollState = state;
 
 			if (pageListener != null) {
-				pageListener.b(state);
+				pageListener.onPageScrollStateChanged(state);
 			}
 		}
 
 		@Override
-		public void b_(int position) {
-			// When idle, no a() calls will move the strip, so the indicator and scroll are snapped
+		public void onPageSelected(int position) {
+			// When idle, no onPageScrolled call moves the strip, so the indicator and scroll are snapped
 			// here.
 			if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
 				tabStrip.onViewPagerPageChanged(position, 0f);
@@ -308,7 +308,7 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 				tabStrip.getChildAt(i).setSelected(position == i);
 			}
 			if (pageListener != null) {
-				pageListener.b_(position);
+				pageListener.onPageSelected(position);
 			}
 		}
 

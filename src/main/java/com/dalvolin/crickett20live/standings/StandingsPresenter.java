@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dalvolin.crickett20live.R;
 import com.dalvolin.crickett20live.adapters.StandingsAdapter;
 import com.dalvolin.crickett20live.feed.TeamGroupParser;
@@ -22,7 +22,7 @@ import com.dalvolin.crickett20live.util.ViewUtils;
  * Binds a league's standings list to a view, fetches them once per load and offers a retry through
  * its click handler when a request fails.
  */
-public class StandingsPresenter implements View.OnClickListener, o.a, DataCallback {
+public class StandingsPresenter implements View.OnClickListener, Response.ErrorListener, DataCallback {
 
 	private View								view;
 
@@ -54,7 +54,7 @@ public class StandingsPresenter implements View.OnClickListener, o.a, DataCallba
 		if (data != null && adapter != null) {
 			adapter.setStandings(data.getTeams());
 			adapter.notifyDataSetChanged();
-			ViewUtils.setVisibility(view, View.GONE);
+			ViewUtils.setViewVisibility(view, View.GONE);
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class StandingsPresenter implements View.OnClickListener, o.a, DataCallba
 	 * only matter when url is null.
 	 */
 	private void fetchStandings(long timestamp, boolean useCache) {
-		DataRequester.request(url==null?UrlBuilder.buildStandingsUrl(leagueId, timestamp, useCache):url, new TeamGroupParser(), this, this);
+		DataRequester.sendRequest(url==null?UrlBuilder.buildStandingsUrl(leagueId, timestamp, useCache):url, new TeamGroupParser(), this, this);
 	}
 
 	public void bind(View v, Context context) {
@@ -87,14 +87,14 @@ public class StandingsPresenter implements View.OnClickListener, o.a, DataCallba
 	}
 
 	@Override
-	public void a(t error) {
+	public void onErrorResponse(VolleyError error) {
 		loaded = false;
 		BaseNetworkFragment.showNoNetwork(view,this);
 		dataReceived = true;
 	}
 
 	@Override
-	public void onTimedResponse(TimedResponse response) {
+	public void onMatchResult(TimedResponse response) {
 		fetchStandings(response.getServerTimestamp(), true);
 	}
 
@@ -108,7 +108,7 @@ public class StandingsPresenter implements View.OnClickListener, o.a, DataCallba
 	}
 
 	@Override
-	public void onDataLoaded(ContentParser data) {
+	public void onResponse(ContentParser data) {
 		this.data = (TeamGroupParser) data;
 		updateList();
 		if(refreshListener!=null)

@@ -333,8 +333,8 @@ public class AppUtils {
 	public static void handleListItemClick(AdapterView<?> l, View v, int position, long id, Context context, boolean isNotifier, ArrayList<ListEntry> playerList, ArrayList<ScoreItem> appList, String inviteMessage, boolean isRtmp) {
 		try {
 			if(UpdateCheckActivity.hasNewerVersion(context)){
-				UpdateInfo info = ViewUtils.getUpdateInfo();
-				if(info.shouldShowDialog())
+				UpdateInfo info = ViewUtils.loadConfig();
+				if(info.isIgnore())
 					showUpdateDialog(info, context);
 				else
 					UpdateCheckActivity.openStoreListing(context);
@@ -343,8 +343,8 @@ public class AppUtils {
 			Adapter adapter = l.getAdapter();
 			if(adapter instanceof FootballTvAdapter){
 				FootballTvAdapter tvAdapter = (FootballTvAdapter)adapter;
-				MatchSummary match = (tvAdapter.getMatch(position));
-				if(tvAdapter.isLiveOnly())
+				MatchSummary match = (tvAdapter.getLink(position));
+				if(tvAdapter.allowsFiltering())
 					return;
 				ArrayList<BattingEntry> items = match.getItems();
 				if(items.size() == 1){
@@ -357,13 +357,13 @@ public class AppUtils {
 					if(battingEntry.isBrowserLink()){
 						if(appToInstall == null)
 							openInBrowser(link, context);
-						else if(!PlayerLauncher.isAppInstalled(appToInstall.getPackageName(), LiveCricketApp.getAppContext()))
+						else if(!PlayerLauncher.isAppInstalled(appToInstall.getName(), LiveCricketApp.getAppContext()))
 							PlayerLauncher.showInstallAppDialog(v, context, appToInstall);
 						else{
 							openInBrowser(link, context);
 						}
 					} else if(!battingEntry.isServerStream()){
-						openLink(context, link, l, playerList, battingEntry.isLaunchDefaultPlayer(), battingEntry.getPreferredPlayer(), appToInstall, title, match.isPartner(), null, match.isOpenWithInternalPlayer());
+						openLink(context, link, l, playerList, battingEntry.isLaunchDefaultPlayer(), battingEntry.getPreferredPlayer(), appToInstall, title, match.isTest(), null, match.isFinished());
 					}else{
 						openStreamScreen(context, playerList, inviteMessage, match);
 					}
@@ -413,20 +413,20 @@ public class AppUtils {
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			if (pi.versionCode < info.getVersionCode()) {
+			if (pi.versionCode < info.getCurVersion()) {
 				AlertDialog dialog = null;
 				if (dialog == null || !dialog.isShowing()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							context);
-					builder.setTitle(info.getTitle());
+					builder.setTitle(info.getVersionTitle());
 					builder.setCancelable(false);
-					builder.setMessage(info.getMessage())
+					builder.setMessage(info.getVersionDesc())
 							.setPositiveButton("Update",
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface f,
 												int idx) {
 											try {
-												Uri uri = Uri.parse(info.getUrl());
+												Uri uri = Uri.parse(info.getVersionUrl());
 												Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 												context.startActivity(intent);
 											} catch (Exception e){

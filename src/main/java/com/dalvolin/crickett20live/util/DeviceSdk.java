@@ -33,6 +33,10 @@ public class DeviceSdk {
      * TRUE if the platform is Android 4.0 or newer and the model is not
      * one of the listed HTC devices.
      */
+	public static boolean isSupported(){
+		return isModelAllowed;
+	}
+
 	static {
 		HashSet<String> htcModels = new HashSet<String>();
 		htcModels.add("HTC One V");

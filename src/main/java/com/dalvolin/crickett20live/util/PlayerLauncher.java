@@ -135,7 +135,7 @@ public class PlayerLauncher {
 		if(items != null && prefferedPlayer > 0 && items.size() >= prefferedPlayer){
 			try {
 				ScoreItem item = items.get(prefferedPlayer - 1);
-				if(item != null && isTimeLimitReached(item.getDelayHours())){
+				if(item != null && isTimeLimitReached(item.getScore())){
 					return item;
 				}
 			} catch (Exception e) {
@@ -184,7 +184,7 @@ public class PlayerLauncher {
 	 * 1-based index with values of 0 or less treated as 1. The first active entry is the fallback.
 	 */
 	public static void launchPlayer(final Context context, final String video, final View view,final ArrayList<ListEntry> playersList, boolean launchDefault, int preferedPlayer, ScoreItem appToInstall, final String channelName, final boolean isPartner, final Activity toCloseOnCancel, boolean passIntent){
-		if(appToInstall != null && appToInstall.getPackageName() != null && !isAppInstalled(appToInstall.getPackageName(), LiveCricketApp.getAppContext())){
+		if(appToInstall != null && appToInstall.getName() != null && !isAppInstalled(appToInstall.getName(), LiveCricketApp.getAppContext())){
 			showInstallAppDialog(view, context, appToInstall);
 			return;
 		} else if(passIntent){
@@ -266,8 +266,8 @@ public class PlayerLauncher {
 			if (dialog == null || !dialog.isShowing()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						context);
-				builder.setTitle(app.getTitle());
-				builder.setMessage(app.getDescription())
+				builder.setTitle(app.getLabel());
+				builder.setMessage(app.getLink())
 						.setCancelable(true)
 						.setPositiveButton("Install App",
 								new DialogInterface.OnClickListener() {
@@ -276,7 +276,7 @@ public class PlayerLauncher {
 										try {
 											context.startActivity(new Intent(
 													Intent.ACTION_VIEW, Uri
-															.parse(app.getUrl())));
+															.parse(app.getText())));
 										} catch (Exception e) {
 										}
 										dialog.dismiss();

@@ -1,0 +1,41 @@
+package com.dalvolin.crickett20live.feed;
+
+import java.util.ArrayList;
+
+/**
+ * One innings of a scorecard; MatchParser reads it from "inng" under keys "1" to "4".
+ */
+public class Innings {
+	private ArrayList<Batsman> batters;
+	private ArrayList<Bowler> bowlers;
+	private InningsTotals totals;
+	private Extras extras;
+	private FavouriteTeams teams;
+	private String lastWicket;
+
+	public Innings(ArrayList<Batsman> batters, ArrayList<Bowler> bowlers, InningsTotals totals, Extras extras,
+			FavouriteTeams teams, String lastWicket) {
+		this.batters = batters;
+		this.bowlers = bowlers;
+		this.totals = totals;
+		this.extras = extras;
+		this.teams = teams;
+		this.lastWicket = lastWicket;
+	}
+
+	public ArrayList<Batsman> getBatters() {
+		return batters;
+	}
+
+	public ArrayList<Bowler> getBowlers() {
+		return bowlers;
+	}
+
+	public InningsTotals getTotals() {
+		return totals;
+	}
+
+	public Extras getExtras() {
+		return extras;
+	}
+}
