@@ -49,7 +49,7 @@ public class AppStart extends FeedTestBase {
 			final int tap = row;
 			screen = follow(tvList, () -> rows.performItemClick(null, tap, tap));
 			if (screen instanceof RtmpServerAdActivity) {
-				screen = follow(screen, () -> tapRow(screen(), "1"));
+				screen = follow(screen, () -> ((AdapterView<?>) screen().findViewById(R.id.live_tv_links_list)).performItemClick(null, 0, 0));
 			}
 		}
 	}

@@ -2,13 +2,17 @@ package com.dalvolin.crickett20live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dalvolin.crickett20live.feed.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartTest extends FeedTestBase {
 	@Test
@@ -19,5 +23,33 @@ public class StartTest extends FeedTestBase {
 		assertEquals(CricketMatchMainActivity.class.getName(), next[0].getComponent().getClassName());
 		AppConfig config = (AppConfig) next[0].getSerializableExtra("config");
 		assertEquals("101", config.getSelectedSeries().getSeriesName());
+	}
+
+	/** A config that fails to load offers Retry, which loads it again, and Cancel, which closes. */
+	@Test
+	public void failedConfigOffersRetryAndCancel() {
+		server.replace("com.dalvolin.crickett20live.txt", "not json");
+		ConfigLoaderActivity cancelled = Robolectric.buildActivity(ConfigLoaderActivity.class).setup().get();
+		AlertDialog first = waitForDialog(null);
+		first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(cancelled::isFinishing);
+
+		ConfigLoaderActivity loader = Robolectric.buildActivity(ConfigLoaderActivity.class).setup().get();
+		AlertDialog dialog = waitForDialog(first);
+		server.restore();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted(loader)) != null);
+		assertEquals(CricketMatchMainActivity.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(loader.isFinishing());
+	}
+
+	private static AlertDialog waitForDialog(AlertDialog old) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != old
+				&& ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		return dialog;
 	}
 }
