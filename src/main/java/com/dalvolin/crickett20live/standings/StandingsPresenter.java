@@ -54,7 +54,7 @@ public class StandingsPresenter implements View.OnClickListener, Response.ErrorL
 		if (data != null && adapter != null) {
 			adapter.setStandings(data.getTeams());
 			adapter.notifyDataSetChanged();
-			ViewUtils.setViewVisibility(view, View.GONE);
+			ViewUtils.setProgressVisibility(view, View.GONE);
 		}
 	}
 	
