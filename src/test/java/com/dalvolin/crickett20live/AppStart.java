@@ -34,7 +34,7 @@ public class AppStart extends FeedTestBase {
 	@Test
 	public void start() throws IOException {
 		Activity screen = show(Robolectric.buildActivity(ConfigLoaderActivity.class).setup().get());
-		screen = follow(screen, () -> { });
+		screen = follow(screen, null);
 		screen = follow(screen, () -> tapRow(screen(), "T20 World Cup"));
 		screen = follow(screen, () -> tapRow(screen(), "Melbourne"));
 		screen = follow(screen, () -> tapText(screen(), "COMMENTARY"));
@@ -64,13 +64,21 @@ public class AppStart extends FeedTestBase {
 		return screen.getClass().getSimpleName().equals(target);
 	}
 
-	/** Taps on screen (unless it is the one asked for) and shows the screen the tap started. */
+	/**
+	 * Taps on screen (unless it is the one asked for) and shows the screen the tap started; with no
+	 * tap, the screen the given one opened by itself.
+	 */
 	private Activity follow(Activity screen, Runnable tap) throws IOException {
 		if (done(screen)) {
 			return screen;
 		}
 		current = screen;
-		tap.run();
+		if (tap != null) {
+			// What the screen opened by itself was shown with it; the tap opens the next one.
+			while (nextStarted(screen) != null) {
+			}
+			tap.run();
+		}
 		settle();
 		Intent next = nextStarted(screen);
 		if (next == null) {
@@ -91,6 +99,12 @@ public class AppStart extends FeedTestBase {
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
+		}
+		Intent opened = shadowOf(screen).peekNextStartedActivity();
+		if (opened != null) {
+			String url = opened.getStringExtra("data_url");
+			System.out.println("  [opens] " + (opened.getComponent() != null ? opened.getComponent().getShortClassName() : opened.getDataString())
+					+ (url != null ? " " + url : ""));
 		}
 		if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
 			View decor = screen.getWindow().getDecorView();

@@ -1,4 +1,5 @@
-// Stand-in for the ads SDK's banner view, which is not served here: an empty view that loads no ad.
+// Stand-in for the ads SDK's banner view, which is not served here: it loads no ad, so it stays
+// hidden and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+        setVisibility(GONE);
     }
 
     public void setAdSize(AdSize size) {
