@@ -3,7 +3,6 @@ package com.dalvolin.crickett20live;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,14 +42,8 @@ public class MediaIntermediateScreen extends UpdateCheckActivity implements Adap
 	private void openStreamScreen(BattingEntry entry) {
 		ArrayList<BattingEntry> single = new ArrayList<BattingEntry>();
 		single.add(entry);
-		MatchSummary match = new MatchSummary(single, linkData.getRawTitle(), linkData.isLive(), null, 0, linkData.getTeamKeyB(),
-				linkData.getTeamKeyA(), linkData.getStatus(), linkData.isTest(), linkData.isFinished());
-		Intent intent = new Intent();
-		intent.setClass(this, entry.getLink().startsWith("mmshe") ? LinkFromMMSHEServer.class : RtmpServerAdActivity.class);
-		intent.putExtra("players", players);
-		intent.putExtra("intersialad", interstitialAdUnit);
-		intent.putExtra("data", match);
-		startActivity(intent);
+		AppUtils.openStreamScreen(this, players, interstitialAdUnit, new MatchSummary(single, linkData.getRawTitle(), linkData.isLive(), null, 0,
+				linkData.getTeamKeyB(), linkData.getTeamKeyA(), linkData.getStatus(), linkData.isTest(), linkData.isFinished()));
 	}
 
 	@Override

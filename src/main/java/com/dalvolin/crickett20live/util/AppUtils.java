@@ -386,7 +386,7 @@ public class AppUtils {
 	/**
 	 * The route depends only on the first entry's link having the "mmshe" prefix.
 	 */
-	private static void openStreamScreen(Context context, ArrayList<ListEntry> playerList, String inviteMessage, MatchSummary match){
+	public static void openStreamScreen(Context context, ArrayList<ListEntry> playerList, String inviteMessage, MatchSummary match){
 		String link = ((BattingEntry)match.getItems().get(0)).getLink();
 		if(link.startsWith("mmshe")){
 			Intent intent = new Intent();
