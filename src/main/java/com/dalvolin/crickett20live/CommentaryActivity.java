@@ -218,8 +218,8 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     }
 
     /**
-     * After this, responses stop scheduling refreshes until paused is cleared by onResume or
-     * scheduleRefresh. Manual refreshes also call this first.
+     * After this, responses stop scheduling refreshes until paused is cleared by onResume, a manual
+     * reload or scheduleRefresh. Manual reloads call this first, so no queued refresh runs too.
      */
     private void cancelRefresh()
     {
@@ -244,7 +244,8 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     }
 
     /**
-     * Refreshes are scheduled only on success, so an error here ends the periodic refresh chain.
+     * Once match data is loaded, an error schedules the next refresh as a successful response of
+     * the same match would, so the periodic refresh chain goes on.
      */
     @Override
     public void onErrorResponse(VolleyError error)
@@ -252,6 +253,9 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
         //errors are only reported while no match data has been loaded yet
         if (matchData == null)
             showNetworkError();
+        else if (!paused && AdEligibility.isAdAllowed(this) && matchData.getMatchDetails() != null
+                && (matchData.getMatchDetails().getStatus() == null || !isMatchEnded(matchData)))
+            scheduleRefresh();
     }
 
     /**
@@ -344,12 +348,13 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     }
 
     /**
-     * cancelRefresh leaves paused true, so this reload does not schedule the next one.
+     * Clearing paused after cancelRefresh lets this reload schedule the next one.
      */
     @Override
     protected void onChoicePositive(int choice)
     {
         cancelRefresh();
+        paused = false;
         loadCommentary(System.currentTimeMillis());
     }
 
@@ -505,6 +510,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
                 break;
             case R.id.action_refresh:
                 cancelRefresh();
+                paused = false;
                 loadCommentary(System.currentTimeMillis());
                 break;
 
@@ -574,6 +580,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
             if (text.equals("REFRESH"))
             {
                 cancelRefresh();
+                paused = false;
                 loadCommentary(System.currentTimeMillis());
             } else
             {

@@ -198,6 +198,10 @@ public abstract class UpdateCheckActivity extends ActionBarBaseActivity implemen
 	@Override
 	protected void onDestroy() {
 		visible = false;
+		if (updateDialog != null)
+			updateDialog.dismiss();
+		if (messageDialog != null)
+			messageDialog.dismiss();
 		super.onDestroy();
 	}
 

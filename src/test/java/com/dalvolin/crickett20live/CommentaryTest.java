@@ -59,23 +59,34 @@ public class CommentaryTest extends ScreenFlow {
 		assertEquals("IND 145/3 (CRR: 8.53)", text(header, R.id.team_1_score_header));
 		assertEquals("Virat Kohli", text(header.findViewById(R.id.comm_batsmen1_info), R.id.player_name));
 		assertEquals("Adam Zampa", text(header.findViewById(R.id.comm_bowler2_info), R.id.player_name));
+		// Cummins: 2 wides, 1 no-ball, each in its own column.
+		assertEquals("2", text(header.findViewById(R.id.comm_bowler1_info), R.id.player_wide));
+		assertEquals("1", text(header.findViewById(R.id.comm_bowler1_info), R.id.player_noball));
 		View ball = list.getAdapter().getView(1, null, list);
 		assertEquals("17.0", text(ball, R.id.comm_row_ball_no));
 		assertEquals("Cummins to Pant, 1 run, worked off the pads to deep square leg", text(ball, R.id.comm_row_txt));
+
+		// A manual refresh reloads at once and keeps the refresh a minute later; a failed refresh
+		// does not end the chain either.
+		shadowOf(screen).clickMenuItem(R.id.action_refresh);
+		waitFor(() -> loads.size() == 3);
+		server.replace("commentary_5001", "not json");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		waitFor(() -> loads.size() == 4);
 
 		// Not ended: a refresh a minute later, still synced; it brings the ended match.
 		String live = new String(Files.readAllBytes(Paths.get("stubs/server/data/commentary_5001")), "UTF-8");
 		server.replace("commentary_5001", live.replace("\"Play in Progress\"", "\"Match Ended\"")
 				.replace("\"result\":\"\"", "\"result\":\"Australia won by 31 runs\""));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		waitFor(() -> loads.size() == 3);
-		assertEquals("1", loads.get(2).getQueryParameter("synced"));
+		waitFor(() -> loads.size() == 5);
+		assertEquals("1", loads.get(4).getQueryParameter("synced"));
 		View ended = list.getAdapter().getView(0, null, list);
 		assertEquals("Australia won by 31 runs", text(ended, R.id.match_status));
 
 		// Ended: no refresh any more.
 		server.replace("commentary_5001", live);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-		assertTrue(!commentaryPending(queue) && loads.size() == 3);
+		assertTrue(!commentaryPending(queue) && loads.size() == 5);
 	}
 }

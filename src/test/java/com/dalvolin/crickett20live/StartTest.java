@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dalvolin.crickett20live.feed.AppConfig;
+import com.dalvolin.crickett20live.storage.TeamStorageTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,12 +18,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartTest extends FeedTestBase {
 	@Test
 	public void configLoadsAndOpensMain() {
+		// A team the user chose before stays chosen over the config's default team.
+		TeamStorageTask.saveSelectedTeam("{\"id\":\"51\",\"name\":\"Sydney Sixers\",\"SHORT_NAME\":\"SIX\",\"IS_NATINOL\":false}");
 		ConfigLoaderActivity loader = Robolectric.buildActivity(ConfigLoaderActivity.class).setup().get();
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted(loader)) != null);
 		assertEquals(CricketMatchMainActivity.class.getName(), next[0].getComponent().getClassName());
 		AppConfig config = (AppConfig) next[0].getSerializableExtra("config");
 		assertEquals("101", config.getSelectedSeries().getSeriesName());
+		assertEquals("51", config.getSelectedTeam().getId());
 	}
 
 	/** A config that fails to load offers Retry, which loads it again, and Cancel, which closes. */

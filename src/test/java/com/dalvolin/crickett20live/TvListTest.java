@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvolin.crickett20live.feed.MatchSummary;
+import com.dalvolin.crickett20live.update.UpdatePrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +66,8 @@ public class TvListTest extends FeedTestBase {
 		assertEquals("India v Australia - HD", title(list, 0));
 		assertEquals("Rate the app", title(list, 11));
 
+		// The check ends by storing the feed's version, after the list is shown.
+		waitFor(() -> UpdatePrefs.getPref(tv, "CRICKET_TV") != null);
 		// Same version: the cached list is shown and the changed feed is not fetched.
 		server.replace("livetv", "{\"d\": [{\"m\": \"New feed\", \"u\": \"http://streams.crickett20.test/new.m3u8\"}]}");
 		LiveVideoListActivity again = launch(tv.getIntent());
@@ -124,6 +127,17 @@ public class TvListTest extends FeedTestBase {
 		ShadowAlertDialog install = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Cricket Viewer", install.getTitle().toString());
 		assertEquals("Install Cricket Viewer to open this link.", install.getMessage().toString());
+	}
+
+	@Test
+	public void withNoPlayerALinkOpensTheInternalPlayer() throws Exception {
+		String feed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/livetv")), "UTF-8");
+		server.replace("livetv", feed.replaceFirst("\"playerjson\": \\[[^\\]]*\\]", "\"playerjson\": []"));
+		LiveVideoListActivity tv = openTvList();
+		click(list(tv, R.id.list_view, 12), 1);
+		Intent player = nextStarted(tv);
+		assertEquals(CricPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("http://streams.crickett20.test/live/ind-aus.m3u8", player.getStringExtra("data_url"));
 	}
 
 	@Test

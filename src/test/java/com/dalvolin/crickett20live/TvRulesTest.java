@@ -84,11 +84,15 @@ public class TvRulesTest extends FeedTestBase {
 		assertEquals(1, feed.getEntries().size());
 		assertEquals("B", feed.getEntries().get(0).getRawTitle());
 		assertNull(feed.getAdItems());
+		// Stream addresses resolve against the "lb" root unless they are absolute already.
+		feed.isValid("{\"lb\": {\"u\": \"http://root/\"}, \"d\": [{\"m\": \"A\", \"u\": \"a,b\", \"l\": \"s/a, https://x/b\"}]}");
+		assertEquals("http://root/s/a", feed.getEntries().get(0).getItems().get(0).getSubtitle());
+		assertEquals("https://x/b", feed.getEntries().get(0).getItems().get(1).getSubtitle());
 
 		ChannelUrlParser channels = new ChannelUrlParser();
 		channels.parse("{\"channelsList\": []}");
 		assertNull(channels.url);
-		channels.parse("{\"channelsList\": [{\"fmsUrl\": \"\"}, {\"fmsUrl\": \"rtmp://b\"}]}");
+		channels.parse("{\"channelsList\": [{\"fmsUrl\": \"\"}, {\"name\": \"a\"}, {\"fmsUrl\": \"rtmp://b\"}]}");
 		assertEquals("rtmp://b", channels.url);
 		channels = new ChannelUrlParser();
 		channels.parse("{\"channelsList\": broken");
@@ -104,5 +108,10 @@ public class TvRulesTest extends FeedTestBase {
 		assertNull(page.getLink());
 		page.parse("x = {mmsfile: 'http://a', t: \"b\"}");
 		assertEquals("http://a", page.getLink());
+		// Double-quoted values with no apostrophe after them: the link and the second URL.
+		page = new LinkScraper(null, "", "file: \"", ".m3u8", null);
+		page.parse("file: \"http://a\"; src=\"http://b/live.m3u8\"");
+		assertEquals("http://a", page.getLink());
+		assertEquals("http://b/live.m3u8", page.getUrl());
 	}
 }

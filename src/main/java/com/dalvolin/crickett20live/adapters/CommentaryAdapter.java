@@ -227,7 +227,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
                 TextView wide = (TextView) root.findViewById(R.id.player_wide);
                 TextView noBall = (TextView) root.findViewById(R.id.player_noball);
                 TextView economy = (TextView) root.findViewById(R.id.player_ecomomy);
-                tagToSet = new BowlerHolder(name, overs, runs, wide, noBall, economy);
+                tagToSet = new BowlerHolder(name, overs, runs, noBall, wide, economy);
                 root.setTag(tag);
             }
             AppUtils.setTextIfView(tagToSet.name, b.getName());

@@ -99,6 +99,8 @@ public class FootballTvAdapter extends ArrayAdapter {
             View llMatchHeaderLayout = convertView.findViewById(R.id.ll_team_logo_vs_layout);
             View imgTvLogo = convertView.findViewById(R.id.img_tv_logo);
             View txtRequiredExternalPlayer = convertView.findViewById(R.id.txt_required_external_player);
+            // A link with no raw title shows none, not the title of the row this view showed before.
+            titleView.setText(null);
             // With both team keys present, two tinted circles carry the keys: key B goes in the
             // team1 slot, key A in the team2 slot. Otherwise a single logo tinted with titleCode
             // is shown. Both branches set every visibility because rows are recycled.

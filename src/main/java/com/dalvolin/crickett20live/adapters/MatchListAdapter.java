@@ -200,6 +200,7 @@ public class MatchListAdapter extends ArrayAdapter {
 						// status 1 (ongoing) has no "more" link
 						if (match.getStatus() == 1) {
 							ViewUtils.setViewVisibility(holder.headerMore, View.GONE);
+							holder.headerLayout.setOnClickListener(null);
 						} else {
 							ViewUtils.setViewVisibility(holder.headerMore,
 									View.VISIBLE);

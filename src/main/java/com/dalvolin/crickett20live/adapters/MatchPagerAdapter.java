@@ -208,6 +208,14 @@ public class MatchPagerAdapter extends PagerAdapter implements
 	}
 
 	/**
+	 * Every page is rebuilt on notifyDataSetChanged, so no page keeps a match of an earlier list.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	/**
 	 * Pages are keyed by their root view, which instantiateItem returns.
 	 */
 	@Override

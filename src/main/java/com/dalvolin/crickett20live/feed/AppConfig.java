@@ -364,9 +364,9 @@ public class AppConfig extends TimedResponse implements Serializable {
 				
 				if(tabletAllowed)
 				{
-					dataUrl=tabcd;
 					if(tabcd!=null && !TextUtils.isEmpty(tabcd))
 					{
+						dataUrl=tabcd;
 						tvStatus=1;
 					}
 				}
@@ -506,7 +506,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 		}
 		
 		selectedTeam = TeamStorageTask.loadSelectedTeam();
-		if(appConfig.has("selteam"))
+		if(selectedTeam == null && appConfig.has("selteam"))
 		{
 			selectedTeam=parseSelectedTeam(appConfig.getJSONObject("selteam"));
 		}

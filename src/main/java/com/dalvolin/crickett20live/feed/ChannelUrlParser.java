@@ -23,7 +23,7 @@ public class ChannelUrlParser implements ContentParser {
                     JSONObject chElement = urlDetails.getJSONObject(i);
                     // Entries are scanned in order, and the loop stops at the first non-empty
                     // "fmsUrl". If none is found, url ends as the last value read.
-                    url = chElement.getString("fmsUrl");
+                    url = chElement.optString("fmsUrl");
                     if (url != null && !url.isEmpty()) break;
                 }
             } else {

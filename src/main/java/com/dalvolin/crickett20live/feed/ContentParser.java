@@ -59,7 +59,7 @@ public class ContentParser implements UpdateConfig {
     private String resolveUrl(String rawUrl, String urlRoot) {
         String resolvedUrl = null;
         if (rawUrl != null) {
-            if (!rawUrl.startsWith("http://")) {
+            if (!rawUrl.startsWith("http://") && !rawUrl.startsWith("https://")) {
                 resolvedUrl = urlRoot + rawUrl;
             } else {
                 // url already absolute
@@ -223,15 +223,17 @@ public class ContentParser implements UpdateConfig {
                     urlRoot = lb.getString("u");
                 }
                 String streamName = null;
+                ArrayList<ListEntry> feedPlayers = null;
                 if (summary.has("playerjson")) {
                     try {
-                        players = PlayerLauncher.parsePlayerList(summary.getJSONArray("playerjson"));
+                        feedPlayers = PlayerLauncher.parsePlayerList(summary.getJSONArray("playerjson"));
+                        players = feedPlayers;
                     } catch (Exception e) {
                     }
                 }
                 // "pl" is only a fallback. It is read when "playerjson" is missing, fails to parse
                 // or yields an empty list.
-                if ((players == null || players.isEmpty())
+                if ((feedPlayers == null || feedPlayers.isEmpty())
                         && summary.has("pl")) {
                     streamName = summary.optString("pl");
                     players = PlayerLauncher.parsePlayers(streamName);

@@ -55,8 +55,9 @@ public class LinkScraper implements ContentParser {
                 int indexValue = indexStart + startMarker.length();
                 int indexEnd = data.indexOf("\"", indexValue);
                 int indexEnd2 = data.indexOf("'", indexValue);
-                // The value ends at the apostrophe unless the double quote comes first.
-                if (indexEnd >= indexEnd2) {
+                // The value ends at the apostrophe unless the double quote comes first or no
+                // apostrophe follows.
+                if (indexEnd == -1 || (indexEnd2 != -1 && indexEnd >= indexEnd2)) {
                     indexEnd = indexEnd2;
                 }
                 link = data.substring(indexValue, indexEnd);
@@ -71,8 +72,8 @@ public class LinkScraper implements ContentParser {
                             indexEnd = data.indexOf("'", indexStart);
                             // The URL is the text between the quote before and the quote after
                             // endMarker. The double-quote pass runs only when the single-quoted
-                            // text does not start with "http".
-                            String secUrl = data.substring(data.lastIndexOf("'", indexEnd - 1) + 1, indexEnd).trim();
+                            // text does not start with "http", or no apostrophe follows.
+                            String secUrl = indexEnd == -1 ? "" : data.substring(data.lastIndexOf("'", indexEnd - 1) + 1, indexEnd).trim();
                             if (!secUrl.startsWith("http")) {
                                 indexEnd = data.indexOf("\"", indexStart);
                                 secUrl = data.substring(data.lastIndexOf("\"", indexEnd - 1) + 1, indexEnd);

@@ -11,6 +11,14 @@ public class BitmapLruCache extends android.support.v4.util.LruCache<String, Bit
 		super(maxSize);
 	}
 
+	/**
+	 * Counts each bitmap by its bytes, so maxSize bounds the memory the cache holds.
+	 */
+	@Override
+	protected int sizeOf(String url, Bitmap bitmap) {
+		return bitmap.getByteCount();
+	}
+
 	@Override
 	public Bitmap getBitmap(String url) {
 		return get(url);

@@ -73,8 +73,11 @@ public class UpdateCache {
 			rulesTable.createNewFile();
 		// Overwrites any previous contents.
 		FileOutputStream baos = new FileOutputStream(rulesTable);
-		baos.write(info.getBytes());
-		baos.flush();
-		baos.close();
+		try {
+			baos.write(info.getBytes());
+			baos.flush();
+		} finally {
+			baos.close();
+		}
 	}
 }

@@ -36,9 +36,9 @@ public class FixtureDateComparator implements Comparator{
 	public int compareFixtures(Match item, Match item2){
 		Date one = parseMatchDate(item.getDate(), item.getTime());
 		Date two = parseMatchDate(item2.getDate(), item2.getTime());
-		// An unparseable date makes the two items compare as equal.
+		// An unparseable date sorts after every parseable one, whatever the order.
 		if(one == null || two == null)
-			return 0;
+			return one == two ? 0 : (one == null ? 1 : -1);
 		return sortOrder == 1 ? one.compareTo(two) : two.compareTo(one);
 	}
 

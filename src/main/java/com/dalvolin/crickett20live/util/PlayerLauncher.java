@@ -206,9 +206,12 @@ public class PlayerLauncher {
 			player = findFirstPlayer(playersList);
 		}
 		
-		// A resolvable player launches externally. Partners get the install dialog, and everyone
-		// else gets the internal player with this player as a hint.
-		if(isActivityResolvable(player.getCode(), player.getTitle(), context))
+		// With no player at all the internal player opens without a hint. A resolvable player
+		// launches externally. Partners get the install dialog, and everyone else gets the internal
+		// player with this player as a hint.
+		if(player == null)
+			AppUtils.startPlayerActivity(context, video, channelName, null);
+		else if(isActivityResolvable(player.getCode(), player.getTitle(), context))
 			launchComponent(player.getCode(), player.getTitle(), context, video, channelName);
 		else if(isPartner)
 			showInstallPlayerDialog(view, context, player.getIndex() > Build.VERSION.SDK_INT && player.getParent() != null ? player.getParent() : player, toCloseOnCancel);

@@ -143,10 +143,10 @@ public class ParserRulesTest {
 		assertEquals("a b c d", matchIds(matches));
 		Collections.sort(matches, new FixtureDateComparator(2));
 		assertEquals("d c b a", matchIds(matches));
-		parser.parse("[{\"id\":\"x\",\"date\":\"soon\",\"time\":\"\"}]");
-		Match undated = parser.getMatches().get(0);
-		assertEquals(0, new FixtureDateComparator(1).compare(undated, matches.get(0)));
-		assertEquals(0, new FixtureDateComparator(1).compare(matches.get(0), undated));
+		// A match with no readable date goes after the dated ones.
+		parser.parse("[{\"id\":\"b\",\"date\":\"2/10/2024\",\"time\":\"10:00\"},{\"id\":\"x\",\"date\":\"soon\",\"time\":\"\"},"
+				+ "{\"id\":\"a\",\"date\":\"1/10/2024\",\"time\":\"10:00\"}]");
+		assertEquals("a b x", matchIds(parser.getMatches()));
 	}
 
 	private static String matchIds(List<Match> matches) {
