@@ -54,7 +54,7 @@ public class AppUtils {
 	 * Example: 2 hours gives 2 * 3,600,000 = 7,200,000 ms.
 	 */
 	public static long hoursToMillis(int hours){
-		long millis = 60*60*1000*hours;
+		long millis = 60L*60*1000*hours;
 		return millis;
 	}
 	/**
