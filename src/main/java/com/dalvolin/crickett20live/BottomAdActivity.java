@@ -18,7 +18,7 @@ public class BottomAdActivity extends Activity {
 
 	private AdView createAdView(String adUnitId) {
 		AdView adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(adUnitId);
 		return adView;
 	}
@@ -35,8 +35,8 @@ public class BottomAdActivity extends Activity {
 				bottomAdView = createAdView(getString(R.string.bottom_ad_unit_id));
 				adContainer.addView(bottomAdView);
 				AdRequest adRequest = new AdRequest.Builder()
-	            .b(BottomAdFragmentActivity.testDeviceId)
-	          	.a();
+	            .addTestDevice(BottomAdFragmentActivity.testDeviceId)
+	          	.build();
 				bottomAdView.loadAd(adRequest);
 				
 			}
@@ -49,7 +49,7 @@ public class BottomAdActivity extends Activity {
 	protected void onDestroy() {
 		// Releases the ad view before the activity itself is torn down.
 		if (bottomAdView != null) {
-			bottomAdView.c();
+			bottomAdView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -57,7 +57,7 @@ public class BottomAdActivity extends Activity {
 	@Override
     protected void onPause() {
         if (bottomAdView != null) {
-            bottomAdView.b();
+            bottomAdView.pause();
         }
 		super.onPause();
 	}
@@ -66,7 +66,7 @@ public class BottomAdActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
         if (bottomAdView != null) {
-            bottomAdView.a();
+            bottomAdView.resume();
         }
 
 	}

@@ -17,11 +17,11 @@ public class BottomAdFragmentActivity extends FragmentActivity {
 
 	private AdView topAdView;
 	private AdView bottomAdView;
-	public static final String testDeviceId=AdRequest.a;
+	public static final String testDeviceId=AdRequest.DEVICE_ID_EMULATOR;
 
 	private AdView createAdView(String adUnitId) {
 		AdView adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(adUnitId);
 		return adView;
 	}
@@ -37,8 +37,8 @@ public class BottomAdFragmentActivity extends FragmentActivity {
 				topAdView = createAdView(getString(R.string.bottom_ad_unit_id));
 				adContainer.addView(topAdView);
 				AdRequest adRequest = new AdRequest.Builder()
-	            .b(testDeviceId)
-	          	.a();
+	            .addTestDevice(testDeviceId)
+	          	.build();
 				topAdView.loadAd(adRequest);
 			}
 		}
@@ -58,8 +58,8 @@ public class BottomAdFragmentActivity extends FragmentActivity {
 				// getting lifecycle calls.
 				adContainer.addView(bottomAdView);
 				AdRequest adRequest = new AdRequest.Builder()
-	            .b(testDeviceId)
-	          	.a();
+	            .addTestDevice(testDeviceId)
+	          	.build();
 				bottomAdView.loadAd(adRequest);
 				
 			}
@@ -70,20 +70,20 @@ public class BottomAdFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		if (topAdView != null) {
-			topAdView.c();
+			topAdView.destroy();
 		}
 		if (bottomAdView != null) {
-			bottomAdView.c();
+			bottomAdView.destroy();
 		}
 		super.onDestroy();
 	}
 	@Override
     protected void onPause() {
         if (topAdView != null) {
-            topAdView.b();
+            topAdView.pause();
         }
         if (bottomAdView != null) {
-            bottomAdView.b();
+            bottomAdView.pause();
         }
 		super.onPause();
 	}
@@ -91,10 +91,10 @@ public class BottomAdFragmentActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
         if (topAdView != null) {
-            topAdView.a();
+            topAdView.resume();
         }
         if (bottomAdView != null) {
-            bottomAdView.a();
+            bottomAdView.resume();
         }
 
 	}

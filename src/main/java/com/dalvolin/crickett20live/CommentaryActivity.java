@@ -396,13 +396,13 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
                 {
                     // Closing through this callback also finishes the activity.
                     @Override
-                    public void c()
+                    public void onAdClosed()
                     {
-                        super.c();
+                        super.onAdClosed();
                         CommentaryActivity.this.finish();
                     }
                 });
-                AdRequest adRequest = new AdRequest.Builder().b(BottomAdFragmentActivity.testDeviceId).a();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice(BottomAdFragmentActivity.testDeviceId).build();
                 interstitial.loadAd(adRequest);
             }
         } catch (Exception ex)
@@ -415,11 +415,11 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     {
         try
         {
-            // When interstitial.a() is true, b() runs instead of going back. The listener's c()
-            // then finishes the screen. Any exception falls back to the normal back action.
-            if (DeviceSdk.isGingerbread() && interstitial != null && interstitial.a())
+            // When the interstitial is loaded, it is shown instead of going back. Its listener's
+            // onAdClosed() then finishes the screen. Any exception falls back to the normal back action.
+            if (DeviceSdk.isGingerbread() && interstitial != null && interstitial.isLoaded())
             {
-                interstitial.b();
+                interstitial.show();
             } else
             {
                 super.onBackPressed();

@@ -30,7 +30,7 @@ public class CricPlayerActivity extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				DataSource source = new RtmpDataSource.RtmpDataSourceFactory().a();
+				DataSource source = new RtmpDataSource.RtmpDataSourceFactory().createDataSource();
 				try {
 					source.open(new DataSpec(Uri.parse(url)));
 					byte[] buffer = new byte[4096];
@@ -38,7 +38,7 @@ public class CricPlayerActivity extends Activity {
 					}
 				} catch (Exception e) {
 				}
-				source.a();
+				source.close();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

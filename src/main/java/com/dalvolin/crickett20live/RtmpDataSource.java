@@ -19,14 +19,14 @@ public class RtmpDataSource implements DataSource {
 
     public static class RtmpDataSourceFactory implements DataSource.Factory {
         @Override
-        public DataSource a() {
+        public DataSource createDataSource() {
             return new RtmpDataSource();
         }
     }
 
     @Override
     public long open(DataSpec dataSpec) {
-        String url = dataSpec.a.toString();
+        String url = dataSpec.uri.toString();
         rtmpClient.open(url, false);
         // The length is unknown for a live stream, so it is reported as -1.
         return -1;
@@ -38,12 +38,12 @@ public class RtmpDataSource implements DataSource {
     }
 
     @Override
-    public void a() {
+    public void close() {
         rtmpClient.close();
     }
 
     @Override
-    public Uri b() {
+    public Uri getUri() {
         // Never assigned, so this always returns null.
         return uri;
     }

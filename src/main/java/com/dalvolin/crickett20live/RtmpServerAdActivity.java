@@ -98,15 +98,15 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 				interstitialAd.setAdListener(new AdListener() {
 
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 						RtmpServerAdActivity.this.finish();
 					}
 				});
 
 				AdRequest adRequest = new AdRequest.Builder()
-						.b(testDeviceId)
-						.a();
+						.addTestDevice(testDeviceId)
+						.build();
 				interstitialAd.loadAd(adRequest);
 			}
 
@@ -122,8 +122,8 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 		// exception the default back still runs.
 		try {
 			if (DeviceSdk.isGingerbread() && interstitialAd!=null){
-				if (interstitialAd.a())
-					interstitialAd.b();
+				if (interstitialAd.isLoaded())
+					interstitialAd.show();
 				else
 					super.onBackPressed();
 			}

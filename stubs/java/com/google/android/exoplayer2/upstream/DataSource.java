@@ -5,17 +5,14 @@ import android.net.Uri;
 
 public interface DataSource {
     interface Factory {
-        /** Creates a source. */
-        DataSource a();
+        DataSource createDataSource();
     }
 
     long open(DataSpec dataSpec);
 
     int read(byte[] buffer, int offset, int readLength);
 
-    /** Closes the source. */
-    void a();
+    void close();
 
-    /** The address being read. */
-    Uri b();
+    Uri getUri();
 }

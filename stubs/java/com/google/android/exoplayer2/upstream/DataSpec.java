@@ -4,9 +4,9 @@ package com.google.android.exoplayer2.upstream;
 import android.net.Uri;
 
 public class DataSpec {
-    public final Uri a;
+    public final Uri uri;
 
     public DataSpec(Uri uri) {
-        a = uri;
+        this.uri = uri;
     }
 }

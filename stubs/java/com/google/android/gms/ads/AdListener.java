@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    /** Called when an ad is closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -2,17 +2,14 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    /** The emulator's test device id. */
-    public static final String a = "";
+    public static final String DEVICE_ID_EMULATOR = "";
 
     public static class Builder {
-        /** Adds a test device. */
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -19,15 +19,15 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean a() {
+    /** Never loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad; with none loaded it closes at once. */
-    public void b() {
+    public void show() {
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
