@@ -45,13 +45,10 @@ public class CricketMatchMainActivity extends RateAppActivity implements Respons
 	private void loadMatches(long timestamp) {
 		Series series = config.getSelectedSeries();
 		if (series != null)
-			DataRequester.sendRequest(UrlBuilder.buildSeriesResultsUrl(series.getSeriesName(), timestamp, timeSynced),
+			DataRequester.sendRequest(UrlBuilder.buildSeriesResultsUrl(series.getId(), timestamp, timeSynced),
 					new MatchListParser(11), this, this);
 	}
 
-	/**
-	 * Series keep their id in getSeriesName and their name in getName; teams in getId and getName.
-	 */
 	private void openMatchList(int matchesType, String id, String name, String listUrl) {
 		Bundle arguments = new Bundle();
 		arguments.putString("tag", name);
@@ -135,8 +132,8 @@ public class CricketMatchMainActivity extends RateAppActivity implements Respons
 		if (item instanceof Series) {
 			Series series = (Series) item;
 			new LeagueStorageTask().execute(series);
-			openMatchList(11, series.getSeriesName(), series.getName(),
-					UrlBuilder.buildSeriesResultsUrl(series.getSeriesName(), System.currentTimeMillis(), false));
+			openMatchList(11, series.getId(), series.getName(),
+					UrlBuilder.buildSeriesResultsUrl(series.getId(), System.currentTimeMillis(), false));
 		} else if (item instanceof Team) {
 			Team team = (Team) item;
 			new TeamStorageTask().execute(team);

@@ -53,10 +53,10 @@ public class MainScreenTest extends FeedTestBase {
 				"http://feeds\\.crickett20\\.test/seriesrecent_102\\?ts=\\d+&synced=0"));
 		waitFor(() -> LeagueStorageTask.loadSelectedLeague() != null);
 		Series league = LeagueStorageTask.loadSelectedLeague();
-		assertEquals("102", league.getSeriesName());
+		assertEquals("102", league.getId());
 		assertEquals("Big Bash League", league.getName());
 		assertEquals("BBL", league.getShortName());
-		assertEquals(3, league.getVisibleId());
+		assertEquals(3, league.getState());
 
 		Bundle team = choose(main, Team.class);
 		assertEquals(12, team.getInt("MATCHES_TYPE"));

@@ -25,7 +25,7 @@ public class StartTest extends FeedTestBase {
 		waitFor(() -> (next[0] = nextStarted(loader)) != null);
 		assertEquals(CricketMatchMainActivity.class.getName(), next[0].getComponent().getClassName());
 		AppConfig config = (AppConfig) next[0].getSerializableExtra("config");
-		assertEquals("101", config.getSelectedSeries().getSeriesName());
+		assertEquals("101", config.getSelectedSeries().getId());
 		assertEquals("51", config.getSelectedTeam().getId());
 	}
 

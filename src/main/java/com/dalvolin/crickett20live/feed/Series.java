@@ -7,35 +7,35 @@ import com.dalvolin.crickett20live.util.ViewUtils;
 import java.io.Serializable;
 
 public class Series extends BaseItem implements Serializable {
-	protected String rawId;
-	protected String seriesName;
+	protected String name;
+	protected String id;
 	private String displayName;
 	private String startDate, endDate;
-	private int status;
-	private final int visibleId;
+	private int type;
+	private final int state;
 	public int runsScore;
 
-	public Series(String seriesid, String seriesName, String displayName, String startDate, String endDate, int status, int visibleId) {
-		this.rawId = seriesid;
-		this.seriesName = seriesName;
+	public Series(String name, String id, String displayName, String startDate, String endDate, int type, int state) {
+		this.name = name;
+		this.id = id;
 		this.displayName = displayName;
 		this.startDate = startDate;
 		this.endDate = endDate;
-		this.status = status;
-		this.runsScore=ViewUtils.parseIntSafe(rawId);
-		this.visibleId = visibleId;
+		this.type = type;
+		this.runsScore=ViewUtils.parseIntSafe(name);
+		this.state = state;
 	}
 	
 	
 
 	@Override
 	public String getTitle() {
-		return seriesName;
+		return id;
 	}
 
 	@Override
 	public String getDisplayTitle() {
-		return TextUtils.isEmpty(displayName) ? (rawId != null ? rawId : "") : displayName;
+		return TextUtils.isEmpty(displayName) ? (name != null ? name : "") : displayName;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class Series extends BaseItem implements Serializable {
 
 	@Override
 	public String getName() {
-		return rawId;
+		return name;
 	}
 
 	@Override
@@ -63,14 +63,14 @@ public class Series extends BaseItem implements Serializable {
 		return runsScore;
 	}
 
-	public int getVisibleId() {
-		return visibleId;
+	public int getState() {
+		return state;
 	}
 
 
 
-	public String getSeriesName() {
-		return seriesName;
+	public String getId() {
+		return id;
 	}
 
 
@@ -83,8 +83,8 @@ public class Series extends BaseItem implements Serializable {
 		return endDate;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getType() {
+		return type;
 	}
 	
 	

@@ -31,9 +31,9 @@ public class SeriesListParser extends TimedResponse {
             String startDate = seriesObj.optString("sdate");
             String endDate = seriesObj.optString("edate");
             int type = seriesObj.optInt("type");
-            // "state" is stored as visibleId. A missing value gives 0, which falls into no group.
-            int visibleId = seriesObj.optInt("state");
-            series = new Series(name, id, shortName, startDate, endDate, type, visibleId);
+            // A missing "state" gives 0, which falls into no group.
+            int state = seriesObj.optInt("state");
+            series = new Series(name, id, shortName, startDate, endDate, type, state);
         } catch (Exception e) {
         }
         return series;
@@ -74,11 +74,11 @@ public class SeriesListParser extends TimedResponse {
                 if (series != null) {
                     // State 1 means ongoing, 3 upcoming and 2 completed. Any other state is
                     // dropped.
-                    if (series.getVisibleId() == 1) {
+                    if (series.getState() == 1) {
                         onGoingCricket.add(series);
-                    } else if (series.getVisibleId() == 3) {
+                    } else if (series.getState() == 3) {
                         onUpcomingCricket.add(series);
-                    } else if (series.getVisibleId() == 2) {
+                    } else if (series.getState() == 2) {
                         onCompletedCricket.add(series);
                     }
                 }

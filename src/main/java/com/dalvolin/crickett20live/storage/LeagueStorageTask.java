@@ -58,16 +58,14 @@ public class LeagueStorageTask extends AsyncTask<Series, Void, Void> {
 		Series league = params[0];
 		try {
 			JSONObject json = new JSONObject();
-			// storeLeague and parseLeague pair keys with different getters: "id" gets
-			// getSeriesName, "type" getStatus and "COMPETION_STATE" getVisibleId. Change both
-			// together so a saved league reads back the same way.
-			json.put("id", league.getSeriesName());
+			// The keys must match those read in parseLeague, so a saved league reads back the same.
+			json.put("id", league.getId());
 			json.put("COMPETION_SHORT_NAME", league.getShortName());
 			json.put("name", league.getName());
 			json.put("edate", league.getEndDate());
 			json.put("sdate", league.getStartDate());
-			json.put("type", league.getStatus());
-			json.put("COMPETION_STATE", league.getVisibleId());
+			json.put("type", league.getType());
+			json.put("COMPETION_STATE", league.getState());
 			saveSelectedLeague(json.toString());
 		} catch (Exception e) {
 		}
