@@ -61,7 +61,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
      * Set true once onMatchResult supplies a server timestamp. It is never reset, so every later
      * URL is built with true.
      */
-    private boolean loadedFromError;
+    private boolean timeSynced;
     private boolean live;
     /**
      * True after cancelRefresh. A successful response schedules the next refresh only while this
@@ -70,13 +70,13 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     private boolean paused;
     private boolean appInstalled;
     private boolean onlyConstant;
-    private String interstitialAd;
+    private String interstitialAdId;
     /**
      * Makes the ad check in the response handler run at most once per activity instance.
      */
     private boolean adRequested;
     private InterstitialAd interstitial;
-    private boolean displayToPad;
+    private boolean displayTopAd;
 
     /**
      * Posts to the UI thread, so any thread may call this. A null view is skipped.
@@ -199,8 +199,8 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
         intent.setClass(this, LiveVideoListActivity.class);
         intent.putExtra("CRICKETDATAURL", dataUrl);
         intent.putExtra("CRICKETMETAURL", metaUrl);
-        intent.putExtra("intersialad", interstitialAd);
-        intent.putExtra("IS_DISPLAYTOPAD", displayToPad);
+        intent.putExtra("intersialad", interstitialAdId);
+        intent.putExtra("IS_DISPLAYTOPAD", displayTopAd);
         startActivity(intent);
     }
 
@@ -237,7 +237,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     public void loadCommentary(long initialTime)
     {
         MatchResponse response = new MatchResponse(team1, team2);
-        String finalUrl = UrlBuilder.buildUrl(commentaryUrl, initialTime, loadedFromError);
+        String finalUrl = UrlBuilder.buildUrl(commentaryUrl, initialTime, timeSynced);
         DataRequester.sendRequest(finalUrl, response, this, this);
 
         setViewVisibility(findViewById(R.id.refresh_indicator), View.VISIBLE);
@@ -259,13 +259,13 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     }
 
     /**
-     * Retries with the server's timestamp. From now on every URL is built with loadedFromError
+     * Retries with the server's timestamp. From now on every URL is built with timeSynced
      * true.
      */
     @Override
     public void onMatchResult(TimedResponse response)
     {
-        loadedFromError = true;
+        timeSynced = true;
         loadCommentary(response.getServerTimestamp());
     }
 
@@ -327,7 +327,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
         if (!adRequested)
         {
             adRequested = true;
-            showAdIfContains(interstitialAd, "3");
+            showAdIfContains(interstitialAdId, "3");
         }
     }
 
@@ -457,8 +457,8 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
         matchStatus = getIntent().getStringExtra("match status");
         appInstalled = getIntent().getBooleanExtra("appinstalled", false);
         onlyConstant = getIntent().getBooleanExtra("isonlyconstant", false);
-        interstitialAd = getIntent().getStringExtra("intersialad");
-        displayToPad = getIntent().getBooleanExtra("IS_DISPLAYTOPAD", false);
+        interstitialAdId = getIntent().getStringExtra("intersialad");
+        displayTopAd = getIntent().getBooleanExtra("IS_DISPLAYTOPAD", false);
 
         updateLiveButton();
         // This runs after updateLiveButton, so an installed app always forces the button visible
@@ -470,7 +470,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
         }
 
         // The first load happens in onResume, not here.
-        loadTopAd(displayToPad);
+        loadTopAd(displayTopAd);
         if (DeviceSdk.isHoneycomb())
             setupActionBar();
     }
@@ -564,7 +564,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
         intent.putExtra("match status", TextUtils.isEmpty(currentMatchStatus) ? matchStatus : currentMatchStatus);
         intent.putExtra("appinstalled", appInstalled);
         intent.putExtra("isonlyconstant", onlyConstant);
-        intent.putExtra("intersialad", interstitialAd);
+        intent.putExtra("intersialad", interstitialAdId);
         startActivity(intent);
     }
 

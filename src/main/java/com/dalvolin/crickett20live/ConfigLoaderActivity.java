@@ -19,13 +19,13 @@ import com.dalvolin.crickett20live.util.UrlBuilder;
  */
 public class ConfigLoaderActivity extends UpdateCheckActivity implements Response.ErrorListener, DataCallback
 {
-    private void loadConfig(long timestamp, boolean loadedFromError)
+    private void loadConfig(long timestamp, boolean timeSynced)
     {
         AppConfig response = new AppConfig();
         String matchDataUrl = "67692e66616e706f7063736570746f69746c2e6563636f696d722f63632f6f2f6e3a6670697467742f68";
         // Appending the package name and ".txt" gives each package its own config file.
         matchDataUrl = AppUtils.unscramble(matchDataUrl) + getPackageName() + ".txt";
-        DataRequester.sendRequest(UrlBuilder.buildUrl(matchDataUrl, timestamp, loadedFromError), response, this, this);
+        DataRequester.sendRequest(UrlBuilder.buildUrl(matchDataUrl, timestamp, timeSynced), response, this, this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class ConfigLoaderActivity extends UpdateCheckActivity implements Respons
     @Override
     public void onMatchResult(TimedResponse response)
     {
-        // Retries with the server's timestamp and loadedFromError set to true.
+        // Retries with the server's timestamp and timeSynced set to true.
         loadConfig(response.getServerTimestamp(), true);
     }
 

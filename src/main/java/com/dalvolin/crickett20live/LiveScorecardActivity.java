@@ -40,11 +40,11 @@ public class LiveScorecardActivity extends UpdateCheckActivity implements Respon
 	/**
 	 * Set once onMatchResult supplies the server time; every later URL is built with it.
 	 */
-	private boolean loadedFromError;
+	private boolean timeSynced;
 
 	private void loadScorecard(long timestamp) {
 		findViewById(R.id.refresh_indicator).setVisibility(View.VISIBLE);
-		DataRequester.sendRequest(UrlBuilder.buildUrl(scorecardUrl, timestamp, loadedFromError), new MatchParser(), this, this);
+		DataRequester.sendRequest(UrlBuilder.buildUrl(scorecardUrl, timestamp, timeSynced), new MatchParser(), this, this);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class LiveScorecardActivity extends UpdateCheckActivity implements Respon
 
 	@Override
 	public void onMatchResult(TimedResponse response) {
-		loadedFromError = true;
+		timeSynced = true;
 		loadScorecard(response.getServerTimestamp());
 	}
 

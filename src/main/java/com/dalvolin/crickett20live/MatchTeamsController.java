@@ -23,11 +23,11 @@ import java.util.List;
 
 /**
  * Loads the series list; the second request from onMatchResult uses the server timestamp and sets
- * forceRefresh.
+ * timeSynced.
  */
 public class MatchTeamsController implements View.OnClickListener, Response.ErrorListener, DataCallback{
 	
-	private boolean forceRefresh;
+	private boolean filterByType;
 	private LeagueTeamsAdapter adapter;
 	private View rootView;
 	private ExpandableListView listView;
@@ -40,11 +40,11 @@ public class MatchTeamsController implements View.OnClickListener, Response.Erro
 	}
 
 	/**
-	 * forceRefresh goes into the URL; refreshRequested goes to the parser.
+	 * timeSynced goes into the URL; filterByType goes to the parser.
 	 */
-	private void requestTeams(long ts, boolean forceRefresh, boolean refreshRequested){
-		DataRequester.sendRequest(UrlBuilder.buildUrl(AppConfig.getAllSeriesUrl(), ts, forceRefresh)
-        		, new SeriesListParser(null, refreshRequested), this, this);
+	private void requestTeams(long ts, boolean timeSynced, boolean filterByType){
+		DataRequester.sendRequest(UrlBuilder.buildUrl(AppConfig.getAllSeriesUrl(), ts, timeSynced)
+        		, new SeriesListParser(null, filterByType), this, this);
     }
 	
 	@Override
@@ -57,22 +57,22 @@ public class MatchTeamsController implements View.OnClickListener, Response.Erro
 	 * The request is sent before rootView and listView are set, so callbacks depend on these
 	 * fields being assigned before the response arrives.
 	 */
-	public void setup(LeagueTeamsAdapter adapter, View rootView, boolean forceRequest, ExpandableListView listView) {
+	public void setup(LeagueTeamsAdapter adapter, View rootView, boolean filterByType, ExpandableListView listView) {
 		this.adapter=adapter;
-		requestTeams(System.currentTimeMillis(), false, forceRequest);
-		this.forceRefresh=forceRequest;
+		requestTeams(System.currentTimeMillis(), false, filterByType);
+		this.filterByType=filterByType;
 		this.rootView=rootView;
 		this.listView=listView;
 	}
 	@Override
-	public void onMatchResult(TimedResponse tt) {
-		requestTeams(tt.getServerTimestamp(), true, forceRefresh);
+	public void onMatchResult(TimedResponse response) {
+		requestTeams(response.getServerTimestamp(), true, filterByType);
 	}
 	@Override
-	public void onResponse(ContentParser ps) {
-		if (ps instanceof SeriesListParser) {
-			SeriesListParser gl=(SeriesListParser ) ps;
-			updateList(gl.getSeriesNames(), gl.getSeriesByGroup());
+	public void onResponse(ContentParser response) {
+		if (response instanceof SeriesListParser) {
+			SeriesListParser parser=(SeriesListParser ) response;
+			updateList(parser.getSeriesNames(), parser.getSeriesByGroup());
 		}
 		// Runs for every parser type, so the loading view is hidden even when the result is not
 		// used.
@@ -84,6 +84,6 @@ public class MatchTeamsController implements View.OnClickListener, Response.Erro
 		// Retry from the error view always begins again with the local time and no forced refresh.
 		BaseNetworkFragment.hideNoNetwork(rootView
 				.findViewById(R.id.rl_team_select_main));
-		requestTeams(System.currentTimeMillis(), false, forceRefresh);	
+		requestTeams(System.currentTimeMillis(), false, filterByType);	
 	}
 }

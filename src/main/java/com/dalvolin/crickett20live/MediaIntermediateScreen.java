@@ -33,7 +33,7 @@ public class MediaIntermediateScreen extends UpdateCheckActivity implements Adap
 	private MatchSummary linkData;
 	private ArrayList<ListEntry> players;
 	private ScoreItem appToInstall;
-	private String interstitialAdUnit;
+	private String interstitialAdId;
 
 	/**
 	 * The look-up screens resolve the first link of "data", so the chosen link goes alone into a
@@ -42,7 +42,7 @@ public class MediaIntermediateScreen extends UpdateCheckActivity implements Adap
 	private void openStreamScreen(BattingEntry entry) {
 		ArrayList<BattingEntry> single = new ArrayList<BattingEntry>();
 		single.add(entry);
-		AppUtils.openStreamScreen(this, players, interstitialAdUnit, new MatchSummary(single, linkData.getRawTitle(), linkData.isLive(), null, 0,
+		AppUtils.openStreamScreen(this, players, interstitialAdId, new MatchSummary(single, linkData.getRawTitle(), linkData.isLive(), null, 0,
 				linkData.getTeamKeyB(), linkData.getTeamKeyA(), linkData.getStatus(), linkData.isTest(), linkData.isFinished()));
 	}
 
@@ -83,7 +83,7 @@ public class MediaIntermediateScreen extends UpdateCheckActivity implements Adap
 		linkData = (MatchSummary) getIntent().getSerializableExtra("data");
 		players = (ArrayList<ListEntry>) getIntent().getSerializableExtra("players");
 		appToInstall = (ScoreItem) getIntent().getSerializableExtra("EXTRA_APP_TO_INSTALL");
-		interstitialAdUnit = getIntent().getStringExtra("intersialad");
+		interstitialAdId = getIntent().getStringExtra("intersialad");
 		setContentView(R.layout.country_specific_live_links_layout);
 		AppUtils.setVisibilityIfChanged(findViewById(R.id.initial_loading_indicator), View.GONE);
 		ListView lvLinks = (ListView) findViewById(R.id.live_tv_links_list);

@@ -31,7 +31,7 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 	private MatchSummary linkData;
 	private ArrayList<ListEntry> players;
 	private InterstitialAd interstitialAd;
-	private String interstitialAdUnit;
+	private String interstitialAdId;
 	
 	private void openLinkActivity(){
 		// Only the first item of linkData decides the target screen; this needs at least one item
@@ -45,7 +45,7 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 			// Both branches pass on the same three extras under the same keys, so the next screen
 			// can read them as this one does in onCreate.
 			intent.putExtra("players", players);
-			intent.putExtra("intersialad", interstitialAdUnit);
+			intent.putExtra("intersialad", interstitialAdId);
 			intent.putExtra("data", linkData);
 			startActivity(intent);
 		}
@@ -53,7 +53,7 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 			Intent intent=new Intent();
 			intent.setClass(RtmpServerAdActivity.this, LinkFromWebPage.class);
 			intent.putExtra("players", players);
-			intent.putExtra("intersialad", interstitialAdUnit);
+			intent.putExtra("intersialad", interstitialAdId);
 			intent.putExtra("data", linkData);
 			startActivity(intent);
 			
@@ -139,7 +139,7 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 		super.onCreate(savedInstanceState);		
 		linkData = (MatchSummary) this.getIntent().getSerializableExtra("data");
 		players = (ArrayList<ListEntry>) this.getIntent().getSerializableExtra("players");
-		interstitialAdUnit=this.getIntent().getStringExtra("intersialad");
+		interstitialAdId=this.getIntent().getStringExtra("intersialad");
 		setContentView(R.layout.country_specific_live_links_layout);
 		
 		AppUtils.setVisibilityIfChanged(findViewById(R.id.initial_loading_indicator), View.GONE);

@@ -41,8 +41,8 @@ public class SeriesTeamsController implements View.OnClickListener, Response.Err
 		}
 	}
 
-	private void requestTeams(long ts, boolean forceRefresh){
-		DataRequester.sendRequest(UrlBuilder.buildUrl(AppConfig.getAllTeamsUrl(), ts, forceRefresh),
+	private void requestTeams(long ts, boolean timeSynced){
+		DataRequester.sendRequest(UrlBuilder.buildUrl(AppConfig.getAllTeamsUrl(), ts, timeSynced),
 				new SeriesGroups(null), this, this);
     }
 	
@@ -59,13 +59,13 @@ public class SeriesTeamsController implements View.OnClickListener, Response.Err
 		this.listView=listView;
 	}
 	@Override
-	public void onMatchResult(TimedResponse tt) {
-		requestTeams(tt.getServerTimestamp(), true);
+	public void onMatchResult(TimedResponse response) {
+		requestTeams(response.getServerTimestamp(), true);
 	}
 	@Override
-	public void onResponse(ContentParser ps) {
+	public void onResponse(ContentParser response) {
 		// Unchecked cast: any other parser type throws a ClassCastException here.
-		teamData	=(SeriesGroups) ps;
+		teamData	=(SeriesGroups) response;
 		updateList();
 		ViewUtils.setViewVisibility(rootView.findViewById(R.id.rl_team_select_main), View.GONE);
 	}

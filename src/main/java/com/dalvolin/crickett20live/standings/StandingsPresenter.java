@@ -59,11 +59,11 @@ public class StandingsPresenter implements View.OnClickListener, Response.ErrorL
 	}
 	
 	/**
-	 * A non-null url always overrides the built standings url, so the timestamp and cache flag
+	 * A non-null url always overrides the built standings url, so the timestamp and synced flag
 	 * only matter when url is null.
 	 */
-	private void fetchStandings(long timestamp, boolean useCache) {
-		DataRequester.sendRequest(url==null?UrlBuilder.buildStandingsUrl(leagueId, timestamp, useCache):url, new TeamGroupParser(), this, this);
+	private void fetchStandings(long timestamp, boolean timeSynced) {
+		DataRequester.sendRequest(url==null?UrlBuilder.buildStandingsUrl(leagueId, timestamp, timeSynced):url, new TeamGroupParser(), this, this);
 	}
 
 	public void bind(View v, Context context) {

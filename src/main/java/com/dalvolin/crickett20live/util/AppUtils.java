@@ -330,7 +330,7 @@ public class AppUtils {
 	 * handled, and live-only lists ignore clicks. One entry opens directly, several open
 	 * MediaIntermediateScreen, and exceptions are swallowed.
 	 */
-	public static void handleListItemClick(AdapterView<?> l, View v, int position, long id, Context context, boolean isNotifier, ArrayList<ListEntry> playerList, ArrayList<ScoreItem> appList, String inviteMessage, boolean isRtmp) {
+	public static void handleListItemClick(AdapterView<?> l, View v, int position, long id, Context context, boolean isNotifier, ArrayList<ListEntry> playerList, ArrayList<ScoreItem> appList, String interstitialAdId, boolean displayTopAd) {
 		try {
 			if(UpdateCheckActivity.hasNewerVersion(context)){
 				UpdateInfo info = ViewUtils.loadConfig();
@@ -365,16 +365,16 @@ public class AppUtils {
 					} else if(!battingEntry.isServerStream()){
 						openLink(context, link, l, playerList, battingEntry.isLaunchDefaultPlayer(), battingEntry.getPreferredPlayer(), appToInstall, title, match.isTest(), null, match.isFinished());
 					}else{
-						openStreamScreen(context, playerList, inviteMessage, match);
+						openStreamScreen(context, playerList, interstitialAdId, match);
 					}
 				} else if(items.size() > 0){
 					Intent intent = new Intent();
 					intent.setClass(context, MediaIntermediateScreen.class);
 					intent.putExtra("players", playerList);
 					intent.putExtra("EXTRA_APP_TO_INSTALL", PlayerLauncher.findInstalledApp(appList, items.get(0).getAppIndex()));
-					intent.putExtra("intersialad", inviteMessage);
+					intent.putExtra("intersialad", interstitialAdId);
 					intent.putExtra("data", match);
-					intent.putExtra("IS_DISPLAYTOPAD", isRtmp);
+					intent.putExtra("IS_DISPLAYTOPAD", displayTopAd);
 					context.startActivity(intent);
 				}
 				
@@ -386,20 +386,20 @@ public class AppUtils {
 	/**
 	 * The route depends only on the first entry's link having the "mmshe" prefix.
 	 */
-	public static void openStreamScreen(Context context, ArrayList<ListEntry> playerList, String inviteMessage, MatchSummary match){
+	public static void openStreamScreen(Context context, ArrayList<ListEntry> playerList, String interstitialAdId, MatchSummary match){
 		String link = ((BattingEntry)match.getItems().get(0)).getLink();
 		if(link.startsWith("mmshe")){
 			Intent intent = new Intent();
 			intent.setClass(context, LinkFromMMSHEServer.class);
 			intent.putExtra("players", playerList);
-			intent.putExtra("intersialad", inviteMessage);
+			intent.putExtra("intersialad", interstitialAdId);
 			intent.putExtra("data", match);
 			context.startActivity(intent);
 		}else{
 			Intent intent = new Intent();
 			intent.setClass(context, RtmpServerAdActivity.class);
 			intent.putExtra("players", playerList);
-			intent.putExtra("intersialad", inviteMessage);
+			intent.putExtra("intersialad", interstitialAdId);
 			intent.putExtra("data", match);
 			context.startActivity(intent);
 		}
