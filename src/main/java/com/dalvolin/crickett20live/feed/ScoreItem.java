@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 public class ScoreItem implements Serializable {
 
-	private String name, label, text;
-	private String link;
+	private String name, label, url;
+	private String description;
 	private int score;
 	
 	
-	public ScoreItem(String name, String label, String link, String score, String code) {
+	public ScoreItem(String name, String label, String description, String score, String urlPrefix) {
 		this.name = name;
 		this.label = label;
-		this.link = link;
+		this.description = description;
 		this.score = parseIntOrDefault(score);
-		this.text = code + name;
+		this.url = urlPrefix + name;
 	}
 	
 	private int parseIntOrDefault(String intValue) {
@@ -32,14 +32,14 @@ public class ScoreItem implements Serializable {
 	public String getLabel() {
 		return label;
 	}
-	public String getLink() {
-		return link;
+	public String getDescription() {
+		return description;
 	}
 	public int getScore() {
 		return score;
 	}
-	public String getText() {
-		return text;
+	public String getUrl() {
+		return url;
 	}
 
 }

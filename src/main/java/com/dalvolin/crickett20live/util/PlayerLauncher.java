@@ -82,7 +82,7 @@ public class PlayerLauncher {
 	/**
 	 * Same format as parsePlayers without the flag field. Any failure makes the whole result null.
 	 */
-	public static ArrayList<ScoreItem> parseApps(String listStrings, String inviteMessage){
+	public static ArrayList<ScoreItem> parseApps(String listStrings, String urlPrefix){
 		if(listStrings == null)
 			return null;
 		try {
@@ -97,7 +97,7 @@ public class PlayerLauncher {
 								playerContent.length > 2 ? playerContent[2]
 										: "You Need to Install a App to play this link.",
 								playerContent.length > 3 ? playerContent[3]
-										: "App Required", inviteMessage
+										: "App Required", urlPrefix
 										));
 			}
 			return playerSet;
@@ -270,7 +270,7 @@ public class PlayerLauncher {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						context);
 				builder.setTitle(app.getLabel());
-				builder.setMessage(app.getLink())
+				builder.setMessage(app.getDescription())
 						.setCancelable(true)
 						.setPositiveButton("Install App",
 								new DialogInterface.OnClickListener() {
@@ -279,7 +279,7 @@ public class PlayerLauncher {
 										try {
 											context.startActivity(new Intent(
 													Intent.ACTION_VIEW, Uri
-															.parse(app.getText())));
+															.parse(app.getUrl())));
 										} catch (Exception e) {
 										}
 										dialog.dismiss();
