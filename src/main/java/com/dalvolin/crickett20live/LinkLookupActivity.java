@@ -53,7 +53,7 @@ public abstract class LinkLookupActivity extends BottomAdActivity implements Res
 		findViewById(R.id.initial_loading_indicator).setVisibility(View.GONE);
 		BattingEntry first = linkData.getItems().get(0);
 		AppUtils.openLink(this, url.trim(), findViewById(R.id.ll_lookup_error), players, first.isLaunchDefaultPlayer(), first.getPreferredPlayer(), null,
-				linkData.getRawTitle() + " - " + first.getName(), linkData.isTest(), this, linkData.isFinished());
+				linkData.getRawTitle() + " - " + first.getName(), linkData.isPlayerEnabled(), this, linkData.isPlayInApp());
 	}
 
 	@Override

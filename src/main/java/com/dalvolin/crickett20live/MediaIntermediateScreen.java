@@ -43,7 +43,7 @@ public class MediaIntermediateScreen extends UpdateCheckActivity implements Adap
 		ArrayList<BattingEntry> single = new ArrayList<BattingEntry>();
 		single.add(entry);
 		AppUtils.openStreamScreen(this, players, interstitialAdId, new MatchSummary(single, linkData.getRawTitle(), linkData.isLive(), null, 0,
-				linkData.getTeamKeyB(), linkData.getTeamKeyA(), linkData.getStatus(), linkData.isTest(), linkData.isFinished()));
+				linkData.getTeamKeyB(), linkData.getTeamKeyA(), linkData.getStatus(), linkData.isPlayerEnabled(), linkData.isPlayInApp()));
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class MediaIntermediateScreen extends UpdateCheckActivity implements Adap
 			else
 				PlayerLauncher.showInstallAppDialog(view, this, appToInstall);
 		} else if (!entry.isServerStream())
-			AppUtils.openLink(this, link, parent, players, entry.isLaunchDefaultPlayer(), entry.getPreferredPlayer(), appToInstall, title, linkData.isTest(), null, linkData.isFinished());
+			AppUtils.openLink(this, link, parent, players, entry.isLaunchDefaultPlayer(), entry.getPreferredPlayer(), appToInstall, title, linkData.isPlayerEnabled(), null, linkData.isPlayInApp());
 		else
 			openStreamScreen(entry);
 	}

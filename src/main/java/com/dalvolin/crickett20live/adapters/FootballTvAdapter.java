@@ -102,21 +102,21 @@ public class FootballTvAdapter extends ArrayAdapter {
             // A link with no raw title shows none, not the title of the row this view showed before.
             titleView.setText(null);
             // With both team keys present, two tinted circles carry the keys: key B goes in the
-            // team1 slot, key A in the team2 slot. Otherwise a single logo tinted with titleCode
+            // team1 slot, key A in the team2 slot. Otherwise a single logo tinted with titleColor
             // is shown. Both branches set every visibility because rows are recycled.
             if (!TextUtils.isEmpty(link.getTeamKeyB()) && !TextUtils.isEmpty(link.getTeamKeyA())) {
 
                 ViewUtils.setVisibilityIfChanged(llMatchHeaderLayout,View.VISIBLE);
                 ViewUtils.setVisibilityIfChanged(imgTvLogo,View.GONE);
                 Drawable playLogoDrawable = resources.getDrawable(R.drawable.circular_bg);
-                playLogoDrawable.setColorFilter(link.keyCodeB, PorterDuff.Mode.MULTIPLY);
+                playLogoDrawable.setColorFilter(link.teamBColor, PorterDuff.Mode.MULTIPLY);
                 ImageView betImgTeamAIcon = (ImageView) convertView.findViewById(R.id.img_team1_icon);
                 TextView txtTeamAName = (TextView) convertView.findViewById(R.id.txt_teama_deafult_txt);
                 betImgTeamAIcon.setImageDrawable(playLogoDrawable);
                 txtTeamAName.setText(link.getTeamKeyB());
 
                 Drawable playLogoDrawable1 = resources.getDrawable(R.drawable.circular_bg);
-                playLogoDrawable1.setColorFilter(link.keyCodeA, PorterDuff.Mode.MULTIPLY);
+                playLogoDrawable1.setColorFilter(link.teamAColor, PorterDuff.Mode.MULTIPLY);
                 ImageView betImgTeamBIcon = (ImageView) convertView.findViewById(R.id.img_team2_icon);
                 TextView txtTeamBName = (TextView) convertView.findViewById(R.id.txt_teamb_deafult_txt);
                 betImgTeamBIcon.setImageDrawable(playLogoDrawable1);
@@ -132,7 +132,7 @@ public class FootballTvAdapter extends ArrayAdapter {
                 ViewUtils.setVisibilityIfChanged(llMatchHeaderLayout,View.GONE);
                 ViewUtils.setVisibilityIfChanged(imgTvLogo,View.VISIBLE);
                 Drawable d = resources.getDrawable(R.drawable.circular_bg);
-                d.setColorFilter(link.titleCode, PorterDuff.Mode.MULTIPLY);
+                d.setColorFilter(link.titleColor, PorterDuff.Mode.MULTIPLY);
                 img.setBackgroundDrawable(d);
                 if (link.getRawTitle() != null) {
                     titleView.setGravity(Gravity.LEFT);
@@ -140,10 +140,10 @@ public class FootballTvAdapter extends ArrayAdapter {
                 }
             }
             
-            // The notice appears only for isTest links. When the external player is installed, its
+            // The notice appears only for links with isPlayerEnabled. When the external player is installed, its
             // visibility is left as the layout or recycled row had it.
             if(showExternal){
-            	if (link.isTest()) {
+            	if (link.isPlayerEnabled()) {
                     ViewUtils.setVisibilityIfChanged(txtRequiredExternalPlayer,View.VISIBLE);
                 }else{
                 	ViewUtils.setVisibilityIfChanged(txtRequiredExternalPlayer,View.GONE);

@@ -114,7 +114,7 @@ public class StandingsAdapter extends ArrayAdapter {
 			} else {
 				Drawable img = LiveCricketApp.getAppResources().getDrawable(
 						R.drawable.circular_bg);
-				img.setColorFilter(standing.getCountryFlagId(),
+				img.setColorFilter(standing.getColor(),
 						PorterDuff.Mode.MULTIPLY);
 				holder.teamLogo.setImageDrawable(img);
 				ViewUtils.setViewVisibility(holder.headerTeamName, View.VISIBLE);

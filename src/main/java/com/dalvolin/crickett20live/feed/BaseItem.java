@@ -40,6 +40,6 @@ public abstract class BaseItem {
 	}
 
 	public int getColor() {
-		return UrlBuilder.lookupCode(getName());
+		return UrlBuilder.colorFor(getName());
 	}
 }

@@ -21,8 +21,8 @@ public class MatchDisplayInfo {
 		this.team2FirstInnings = toSignature(team2Innings1);
 		this.team1SecondInnings = toSignature(team1Innings2);
 		this.team2SecondInnings = toSignature(team2Innings2);
-		this.team1Color = UrlBuilder.lookupCode(team1Name);
-		this.team2Color = UrlBuilder.lookupCode(team2Name);
+		this.team1Color = UrlBuilder.colorFor(team1Name);
+		this.team2Color = UrlBuilder.colorFor(team2Name);
 	}
 
 	private static CallSignature toSignature(String innings) {

@@ -26,8 +26,8 @@ public class MatchInfo {
 		matchResult = details.optString("result");
 		homeFlagResId = LiveCricketApp.getDrawableId("flag" + homeTeamId);
 		awayFlagResId = LiveCricketApp.getDrawableId("flag" + awayTeamId);
-		homeColor = UrlBuilder.lookupCode(homeTeam);
-		awayColor = UrlBuilder.lookupCode(awayTeam);
+		homeColor = UrlBuilder.colorFor(homeTeam);
+		awayColor = UrlBuilder.colorFor(awayTeam);
 	}
 
 	public String getHomeTeamId() {

@@ -10,44 +10,44 @@ public class MatchSummary implements Serializable {
     private ArrayList<BattingEntry> items;
     private String rawTitle;
     private boolean live;
-    public int titleCode;
-    public int keyCodeB;
-    public int keyCodeA;
+    public int titleColor;
+    public int teamBColor;
+    public int teamAColor;
     private String teamKeyB;
     private String teamKeyA;
     private String status;
-    private boolean test;
-    private String venue;
-    private final boolean finished;
-    private int sortIndex;
+    private boolean playerEnabled;
+    private String firstUrl;
+    private final boolean playInApp;
+    private int delay;
 
     /**
      * The parameter order is b-key then a-key. Swapping them swaps the two teams.
      */
-    public MatchSummary(ArrayList<BattingEntry> m, String title, boolean live, String venue, int sortIndex, String bKey, String aKey, String status, boolean test, boolean finished) {
-        this.items = m;
+    public MatchSummary(ArrayList<BattingEntry> items, String title, boolean live, String firstUrl, int delay, String bKey, String aKey, String status, boolean playerEnabled, boolean playInApp) {
+        this.items = items;
         this.rawTitle = title;
         this.live = live;
-        this.venue = venue;
-        this.sortIndex = sortIndex;
-        // The codes are computed once here from the title and keys. No setter changes the title or
+        this.firstUrl = firstUrl;
+        this.delay = delay;
+        // The colours are computed once here from the title and keys. No setter changes the title or
         // keys afterwards.
-        this.titleCode = UrlBuilder.lookupCode(this.rawTitle);
+        this.titleColor = UrlBuilder.colorFor(this.rawTitle);
         this.teamKeyB = bKey;
         this.teamKeyA = aKey;
-        this.keyCodeB = UrlBuilder.lookupCode(this.teamKeyB);
-        this.keyCodeA = UrlBuilder.lookupCode(this.teamKeyA);
+        this.teamBColor = UrlBuilder.colorFor(this.teamKeyB);
+        this.teamAColor = UrlBuilder.colorFor(this.teamKeyA);
         this.status = status;
-        this.test = test;
-        this.finished = finished;
+        this.playerEnabled = playerEnabled;
+        this.playInApp = playInApp;
     }
 
-    public boolean isTest() {
-        return test;
+    public boolean isPlayerEnabled() {
+        return playerEnabled;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isPlayInApp() {
+        return playInApp;
     }
 
     public String getStatus() {

@@ -39,12 +39,12 @@ public class TeamStanding {
         this.points = team.optString("points");
         this.group = group;
         try {
-            // The flag drawable is looked up by "flag" plus the team id. The name-based code is
-            // tried only when that lookup returns 0, so usually only one of the two ids is set.
+            // The flag drawable is looked up by "flag" plus the team id. The name-based colour is
+            // made only when that lookup returns 0, so usually only one of the two is set.
             flagId = LiveCricketApp.getDrawableId("flag" + id);
             if (flagId == 0)
             {
-                countryFlagId = UrlBuilder.lookupCode(teamName);
+                color = UrlBuilder.colorFor(teamName);
             }
         } catch (Exception e) {
 
@@ -84,7 +84,7 @@ public class TeamStanding {
     }
 
     private int flagId;
-    private int countryFlagId;
+    private int color;
 
     public String getGroup() {
         return group;
@@ -94,7 +94,7 @@ public class TeamStanding {
         return flagId;
     }
 
-    public int getCountryFlagId() {
-        return countryFlagId;
+    public int getColor() {
+        return color;
     }
 }

@@ -363,7 +363,7 @@ public class AppUtils {
 							openInBrowser(link, context);
 						}
 					} else if(!battingEntry.isServerStream()){
-						openLink(context, link, l, playerList, battingEntry.isLaunchDefaultPlayer(), battingEntry.getPreferredPlayer(), appToInstall, title, match.isTest(), null, match.isFinished());
+						openLink(context, link, l, playerList, battingEntry.isLaunchDefaultPlayer(), battingEntry.getPreferredPlayer(), appToInstall, title, match.isPlayerEnabled(), null, match.isPlayInApp());
 					}else{
 						openStreamScreen(context, playerList, interstitialAdId, match);
 					}

@@ -43,7 +43,7 @@ public class UrlBuilder {
 	 * An opaque colour made from the text's hash, so the same text always gets the same colour.
 	 * A null text gives black.
 	 */
-	public static int lookupCode(String text) {
+	public static int colorFor(String text) {
 		int hash = text != null ? text.hashCode() : 0;
 		return 0xFF000000 | hash;
 	}

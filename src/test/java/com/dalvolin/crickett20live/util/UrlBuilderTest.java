@@ -14,9 +14,9 @@ public class UrlBuilderTest {
 	public void timeQueryAndColours() {
 		assertEquals("http://feeds.crickett20.test/allteams?v=2&ts=1700000000000&synced=1",
 				UrlBuilder.buildUrl("http://feeds.crickett20.test/allteams?v=2", 1700000000000L, true));
-		assertEquals(UrlBuilder.lookupCode("Sydney Sixers"), UrlBuilder.lookupCode("Sydney Sixers"));
-		assertNotEquals(UrlBuilder.lookupCode("Sydney Sixers"), UrlBuilder.lookupCode("Perth Scorchers"));
-		assertEquals(0xFF, UrlBuilder.lookupCode("Perth Scorchers") >>> 24);
-		assertEquals(0xFF000000, UrlBuilder.lookupCode(null));
+		assertEquals(UrlBuilder.colorFor("Sydney Sixers"), UrlBuilder.colorFor("Sydney Sixers"));
+		assertNotEquals(UrlBuilder.colorFor("Sydney Sixers"), UrlBuilder.colorFor("Perth Scorchers"));
+		assertEquals(0xFF, UrlBuilder.colorFor("Perth Scorchers") >>> 24);
+		assertEquals(0xFF000000, UrlBuilder.colorFor(null));
 	}
 }
