@@ -47,23 +47,23 @@ public class MatchListAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * Binds a signature's name to the first view and its params to the second, hiding each view
+	 * Binds a signature's score to the first view and its overs to the second, hiding each view
 	 * whose text is empty; a null signature hides both.
 	 */
 	private void bindTexts(TextView first, TextView second,
 			CallSignature signature) {
 		if (signature != null) {
-			if (TextUtils.isEmpty(signature.name)) {
+			if (TextUtils.isEmpty(signature.score)) {
 				ViewUtils.setViewVisibility(first, View.GONE);
 			} else {
 				ViewUtils.setViewVisibility(first, View.VISIBLE);
-				setTextIfPresent(first, signature.name);
+				setTextIfPresent(first, signature.score);
 			}
-			if (TextUtils.isEmpty(signature.params)) {
+			if (TextUtils.isEmpty(signature.overs)) {
 				ViewUtils.setViewVisibility(second, View.GONE);
 			} else {
 				ViewUtils.setViewVisibility(second, View.VISIBLE);
-				setTextIfPresent(second, signature.params);
+				setTextIfPresent(second, signature.overs);
 			}
 		} else {
 			ViewUtils.setViewVisibility(first, View.GONE);

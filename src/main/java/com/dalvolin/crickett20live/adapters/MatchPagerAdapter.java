@@ -138,25 +138,25 @@ public class MatchPagerAdapter extends PagerAdapter implements
 
 	}
 	/**
-	 * Binds a signature's name to the number view and its params to the body view, hiding
+	 * Binds a signature's score to the number view and its overs to the body view, hiding
 	 * whichever is empty; a null signature hides both.
 	 */
 	public static void bindTexts(TextView number, TextView body,
 			CallSignature signature) {
 		if (signature != null) {
 
-			if (TextUtils.isEmpty(signature.name)) {
+			if (TextUtils.isEmpty(signature.score)) {
 				ViewUtils.setViewVisibility(number, View.GONE);
 
 			} else {
 				ViewUtils.setViewVisibility(number, View.VISIBLE);
-				setTextIfPresent(number, signature.name);
+				setTextIfPresent(number, signature.score);
 			}
-			if (TextUtils.isEmpty(signature.params)) {
+			if (TextUtils.isEmpty(signature.overs)) {
 				ViewUtils.setViewVisibility(body, View.GONE);
 			} else {
 				ViewUtils.setViewVisibility(body, View.VISIBLE);
-				setTextIfPresent(body, signature.params);
+				setTextIfPresent(body, signature.overs);
 			}
 		} else {
 			ViewUtils.setViewVisibility(number, View.GONE);
@@ -164,15 +164,15 @@ public class MatchPagerAdapter extends PagerAdapter implements
 		}
 	}
 	/**
-	 * Shows only the name followed by " &", to mark a first innings followed by a second.
+	 * Shows only the score followed by " &", to mark a first innings followed by a second.
 	 */
 	public static void bindText(TextView body, CallSignature signature) {
 		if (signature != null) {
-			if (TextUtils.isEmpty(signature.name)) {
+			if (TextUtils.isEmpty(signature.score)) {
 				ViewUtils.setViewVisibility(body, View.GONE);
 			} else {
 				ViewUtils.setViewVisibility(body, View.VISIBLE);
-				setTextIfPresent(body, signature.name+" &");
+				setTextIfPresent(body, signature.score+" &");
 			}
 		} else {
 			ViewUtils.setViewVisibility(body, View.GONE);

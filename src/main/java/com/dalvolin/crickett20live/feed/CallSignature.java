@@ -1,29 +1,29 @@
 package com.dalvolin.crickett20live.feed;
 
 public class CallSignature {
-    public String name;
-    public String params;
+    public String score;
+    public String overs;
 
     /**
-     * Splits "play(1,2)" into name "play" and params "(1,2)". With no '(' or a leading '(', the
-     * whole string is the name and params is empty.
+     * Splits an innings text "145/3(20.0)" into score "145/3" and overs "(20.0)". With no '(' or a
+     * leading '(', the whole string is the score and overs is empty.
      */
     public CallSignature(String data) {
         try {
             int index = data.indexOf("(");
             if (index > 0) {
-                name = data.substring(0, index);
-                params = data.substring(index, data.length());
+                score = data.substring(0, index);
+                overs = data.substring(index, data.length());
             } else {
-                name = data;
-                params = "";
+                score = data;
+                overs = "";
             }
         }catch (Exception e) {}
     }
 
     public boolean isValid() {
-        // Requires non-null name and params and a name that is not blank. Empty params are
+        // Requires non-null score and overs and a score that is not blank. Empty overs are
         // allowed.
-        return ((name != null) && (params != null) && (!name.trim().isEmpty()) && (!name.trim().isEmpty()));
+        return ((score != null) && (overs != null) && (!score.trim().isEmpty()));
     }
 }

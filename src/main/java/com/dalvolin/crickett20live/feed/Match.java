@@ -110,22 +110,22 @@ public class Match {
 
 	public String getTeam1Score() {
 		CallSignature innings = latestInnings(displayInfo.team1FirstInnings, displayInfo.team1SecondInnings);
-		return innings != null ? innings.name : null;
+		return innings != null ? innings.score : null;
 	}
 
 	public String getTeam1Overs() {
 		CallSignature innings = latestInnings(displayInfo.team1FirstInnings, displayInfo.team1SecondInnings);
-		return innings != null ? innings.params : null;
+		return innings != null ? innings.overs : null;
 	}
 
 	public String getTeam2Score() {
 		CallSignature innings = latestInnings(displayInfo.team2FirstInnings, displayInfo.team2SecondInnings);
-		return innings != null ? innings.name : null;
+		return innings != null ? innings.score : null;
 	}
 
 	public String getTeam2Overs() {
 		CallSignature innings = latestInnings(displayInfo.team2FirstInnings, displayInfo.team2SecondInnings);
-		return innings != null ? innings.params : null;
+		return innings != null ? innings.overs : null;
 	}
 
 	public MatchDisplayInfo getDisplayInfo() {

@@ -6,7 +6,7 @@ import com.dalvolin.crickett20live.util.UrlBuilder;
 
 /**
  * What a match row or card shows beyond the names. An innings text such as "145/3(20.0)" becomes
- * a CallSignature with name "145/3" and params "(20.0)"; an innings not played is null.
+ * a CallSignature with score "145/3" and overs "(20.0)"; an innings not played is null.
  */
 public class MatchDisplayInfo {
 	public String status, seriesName;
