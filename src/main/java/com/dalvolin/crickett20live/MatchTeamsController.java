@@ -72,7 +72,7 @@ public class MatchTeamsController implements View.OnClickListener, Response.Erro
 	public void onResponse(ContentParser response) {
 		if (response instanceof SeriesListParser) {
 			SeriesListParser parser=(SeriesListParser ) response;
-			updateList(parser.getSeriesNames(), parser.getSeriesByGroup());
+			updateList(parser.getGroupNames(), parser.getSeriesByGroup());
 		}
 		// Runs for every parser type, so the loading view is hidden even when the result is not
 		// used.

@@ -29,11 +29,11 @@ public class SeriesTeamsController implements View.OnClickListener, Response.Err
 	
 	private void updateList(){
 		if (teamData != null){
-			adapter.setData(teamData.getSeriesNames(), teamData.getGroups());	
+			adapter.setData(teamData.getGroupNames(), teamData.getGroups());	
 			adapter.notifyDataSetChanged();
 			try {
 				// Only the first group is opened; any exception from the list view is swallowed.
-				if (teamData.getSeriesNames()!= null && teamData.getSeriesNames().size()>0){
+				if (teamData.getGroupNames()!= null && teamData.getGroupNames().size()>0){
 					listView.expandGroup(0);
 				}
 			} catch (Exception e) {

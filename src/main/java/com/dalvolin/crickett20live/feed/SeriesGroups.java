@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The group names keep the feed's order.
  */
 public class SeriesGroups extends TimedResponse {
-	private ArrayList<String> seriesNames;
+	private ArrayList<String> groupNames;
 	private HashMap<String, List<BaseItem>> groups;
 
 	/**
@@ -23,8 +23,8 @@ public class SeriesGroups extends TimedResponse {
 	public SeriesGroups(ArrayList<Object> rawItems) {
 	}
 
-	public ArrayList<String> getSeriesNames() {
-		return seriesNames;
+	public ArrayList<String> getGroupNames() {
+		return groupNames;
 	}
 
 	public HashMap<String, List<BaseItem>> getGroups() {
@@ -34,7 +34,7 @@ public class SeriesGroups extends TimedResponse {
 	@Override
 	public boolean parse(String data) throws JSONException {
 		JSONArray groupList = new JSONArray(data);
-		seriesNames = new ArrayList<String>();
+		groupNames = new ArrayList<String>();
 		groups = new HashMap<String, List<BaseItem>>();
 		for (int i = 0; i < groupList.length(); i++) {
 			JSONObject group = groupList.getJSONObject(i);
@@ -46,7 +46,7 @@ public class SeriesGroups extends TimedResponse {
 				team.setDisplayName(teamObj.optString("shname"));
 				teams.add(team);
 			}
-			seriesNames.add(group.optString("name"));
+			groupNames.add(group.optString("name"));
 			groups.put(group.optString("name"), teams);
 		}
 		return true;

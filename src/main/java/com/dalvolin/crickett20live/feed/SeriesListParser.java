@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class SeriesListParser extends TimedResponse {
     private ArrayList<Object> rawItems;
     private HashMap<String, List<BaseItem>> seriesByGroup;
-    private ArrayList<String> seriesNames;
+    private ArrayList<String> groupNames;
     private boolean filterByType;
 
     public SeriesListParser(ArrayList<Object> rawItems, boolean filterResults) {
@@ -39,8 +39,8 @@ public class SeriesListParser extends TimedResponse {
         return series;
     }
 
-    public ArrayList<String> getSeriesNames() {
-        return seriesNames;
+    public ArrayList<String> getGroupNames() {
+        return groupNames;
     }
 
     @Override
@@ -85,24 +85,24 @@ public class SeriesListParser extends TimedResponse {
             }
         }
         // Groups are added in the fixed order ongoing, upcoming, completed, and empty groups are
-        // left out. seriesNames matches the keys of seriesByGroup.
-        seriesNames = new ArrayList<>();
+        // left out. groupNames matches the keys of seriesByGroup.
+        groupNames = new ArrayList<>();
         seriesByGroup = new HashMap<>();
         String title = "";
         if (!onGoingCricket.isEmpty()) {
             title = "Ongoing Series";
             seriesByGroup.put(title, onGoingCricket);
-            seriesNames.add(title);
+            groupNames.add(title);
         }
         if (!onUpcomingCricket.isEmpty()) {
             title = "Upcoming Series";
             seriesByGroup.put(title, onUpcomingCricket);
-            seriesNames.add(title);
+            groupNames.add(title);
         }
         if (!onCompletedCricket.isEmpty()) {
             title = "Completed Series";
             seriesByGroup.put(title, onCompletedCricket);
-            seriesNames.add(title);
+            groupNames.add(title);
         }
         // Always returns false, so callers read the getters. The rawItems passed to the
         // constructor are not used by parse.

@@ -66,7 +66,7 @@ public class ParserRulesTest {
 		SeriesGroups teams = new SeriesGroups(null);
 		assertRejects(teams, "", "{}", "[{\"name\":\"No teams\"}]", "[{\"name\":\"X\",\"teams\":[1]}]");
 		teams.parse("[{\"name\":\"B\",\"teams\":[{\"id\":\"9\",\"name\":\"Nine\"}]},{\"name\":\"A\",\"teams\":[]}]");
-		assertEquals(Arrays.asList("B", "A"), teams.getSeriesNames());
+		assertEquals(Arrays.asList("B", "A"), teams.getGroupNames());
 		assertEquals("Nine", ids(teams.getGroups().get("B")));
 		assertTrue(teams.getGroups().get("A").isEmpty());
 
@@ -77,14 +77,14 @@ public class ParserRulesTest {
 		SeriesListParser all = new SeriesListParser(null, false);
 		assertRejects(all, "", "{}", "[1]");
 		assertFalse(all.parse(series));
-		assertEquals(Arrays.asList("Ongoing Series", "Upcoming Series", "Completed Series"), all.getSeriesNames());
+		assertEquals(Arrays.asList("Ongoing Series", "Upcoming Series", "Completed Series"), all.getGroupNames());
 		assertEquals("Now", ids(all.getSeriesByGroup().get("Ongoing Series")));
 		assertEquals("Next", ids(all.getSeriesByGroup().get("Upcoming Series")));
 		SeriesListParser typeOne = new SeriesListParser(null, true);
 		typeOne.parse(series);
-		assertEquals(Arrays.asList("Ongoing Series", "Completed Series"), typeOne.getSeriesNames());
+		assertEquals(Arrays.asList("Ongoing Series", "Completed Series"), typeOne.getGroupNames());
 		all.parse("[]");
-		assertTrue(all.getSeriesNames().isEmpty());
+		assertTrue(all.getGroupNames().isEmpty());
 
 		TeamGroupParser table = new TeamGroupParser();
 		assertRejects(table, "", "{}", "[{\"name\":\"A\"}]");
