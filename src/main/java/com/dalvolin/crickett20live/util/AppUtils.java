@@ -88,13 +88,13 @@ public class AppUtils {
 	 * alone. An entry with "inv" is dropped unless ignoreInvestmentFilter is set, because only
 	 * index -1 is added.
 	 */
-	public static ArrayList<LinkItem> parseChannels(JSONArray channnelData, boolean ignoreInvestmentFilter, boolean isHttpEnabled){
-		if(channnelData == null)
+	public static ArrayList<LinkItem> parseChannels(JSONArray channelData, boolean ignoreInvestmentFilter, boolean isHttpEnabled){
+		if(channelData == null)
 			return null;
 		ArrayList<LinkItem> channels = new ArrayList<LinkItem>();
-		for(int i = 0; i < channnelData.length(); i++){
+		for(int i = 0; i < channelData.length(); i++){
 				try {
-					JSONObject cObj = channnelData.getJSONObject(i);
+					JSONObject cObj = channelData.getJSONObject(i);
 					String title = cObj.getString("n");
 					String dataUrl = cObj.optString("u");
 					String tab = cObj.optString("tabcd");
@@ -113,14 +113,14 @@ public class AppUtils {
 					// nothing is cached yet.
 					if(linkType == 30 || linkType == 31){
 						if(cObj.has("ssl"))
-							cacheSslLinks(cObj.optJSONArray("ssl"));
+							cacheSelectedLeagues(cObj.optJSONArray("ssl"));
 						if(cObj.has("stl")){
-							cacheStlLinks(cObj.optJSONArray("stl"));
+							cacheSelectedTeams(cObj.optJSONArray("stl"));
 						}
 					}
 					// For type 5 with HTTP disabled, "pnrurl" replaces the data URL, but only when
 					// it starts with "http".
-					if(!isHttpEnabled && linkType == 5){
+					if(!isHttpEnabled && linkType == LinkItem.TYPE_HIGHLIGHT){
 						if(typeUrl != null && !typeUrl.isEmpty() && typeUrl.startsWith("http"))
 							dataUrl = typeUrl;
 					}
@@ -136,7 +136,7 @@ public class AppUtils {
 	/**
 	 * The first non-empty list wins, and an existing selection is never overwritten.
 	 */
-	private static void cacheSslLinks(JSONArray links){
+	private static void cacheSelectedLeagues(JSONArray links){
 		if(links != null){
 			if(links.length() > 0){
 				String leagueJson = AppConfig.getSelectedLeagueJson();
@@ -146,10 +146,10 @@ public class AppUtils {
 		}
 	}
 	
-	private static void cacheStlLinks(JSONArray links){
+	private static void cacheSelectedTeams(JSONArray links){
 		if(links != null && links.length() > 0){
-			String leagueJson = AppConfig.getSelectedTeamJson();
-			if(TextUtils.isEmpty(leagueJson)){
+			String teamJson = AppConfig.getSelectedTeamJson();
+			if(TextUtils.isEmpty(teamJson)){
 				AppConfig.saveSelectedTeamJson(links.toString());
 			}
 		}
@@ -291,21 +291,21 @@ public class AppUtils {
 		return false;
 	}
 	
-	public static void openLink(Context context, String video,final View view, ArrayList<ListEntry> playersList, boolean launchDefaultPlayer, int preferedPlayer, ScoreItem appToInstall, String channelName, boolean isPartner , Activity toCloseOnCancel, boolean openWithInternalPlayer){
+	public static void openLink(Context context, String video,final View view, ArrayList<ListEntry> playersList, boolean launchDefaultPlayer, int preferredPlayer, ScoreItem appToInstall, String channelName, boolean isPartner , Activity toCloseOnCancel, boolean openWithInternalPlayer){
 		if(video.startsWith("market://")){
 			UpdateCheckActivity.openUrl(context, video);
 		}else
-			PlayerLauncher.launchPlayer(context, video, view,playersList, launchDefaultPlayer, preferedPlayer, appToInstall, channelName, isPartner, toCloseOnCancel, openWithInternalPlayer);
+			PlayerLauncher.launchPlayer(context, video, view,playersList, launchDefaultPlayer, preferredPlayer, appToInstall, channelName, isPartner, toCloseOnCancel, openWithInternalPlayer);
 	}
 	
 	/**
 	 * Commas separate alternatives, and '|' joins packages that must all be installed. Example:
 	 * "a|b,c" is true if both a and b are installed, or if c is.
 	 */
-	public static boolean isAnyPackageInstalled(String mYouTubelinks){
+	public static boolean isAnyPackageInstalled(String packageConditions){
 		boolean isAppInstalled = false;
 		try{
-			String perConditions[] = mYouTubelinks.split(",");
+			String perConditions[] = packageConditions.split(",");
 			if(perConditions != null){
 				for(int j =0;j < perConditions.length; j++){
 					String[] packageGroup = perConditions[j].split("\\|");
@@ -343,7 +343,7 @@ public class AppUtils {
 			Adapter adapter = l.getAdapter();
 			if(adapter instanceof FootballTvAdapter){
 				FootballTvAdapter tvAdapter = (FootballTvAdapter)adapter;
-				MatchSummary match = (tvAdapter.getLink(position));
+				MatchSummary match = tvAdapter.getLink(position);
 				if(tvAdapter.allowsFiltering())
 					return;
 				ArrayList<BattingEntry> items = match.getItems();
@@ -423,8 +423,8 @@ public class AppUtils {
 					builder.setMessage(info.getVersionDesc())
 							.setPositiveButton("Update",
 									new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface f,
-												int idx) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 											try {
 												Uri uri = Uri.parse(info.getVersionUrl());
 												Intent intent = new Intent(Intent.ACTION_VIEW,uri);

@@ -35,14 +35,14 @@ public class PlayerLauncher {
 		for(int i = 0; i < playerList.length();i++){
 			try{
 				JSONObject pObj = playerList.getJSONObject(i);
-				ListEntry changed = parsePlayer(pObj);
+				ListEntry player = parsePlayer(pObj);
 				int minVersion = pObj.optInt("minv");
-				changed.setIndex(minVersion);
+				player.setIndex(minVersion);
 				if(pObj.has("altplayer")){
-					ListEntry changed2 = parsePlayer(pObj.getJSONObject("altplayer"));
-					changed.setParent(changed2);
+					ListEntry altPlayer = parsePlayer(pObj.getJSONObject("altplayer"));
+					player.setParent(altPlayer);
 				}
-				playerSet.add(changed);
+				playerSet.add(player);
 			}catch(Exception ex){
 				// no need to do anything
 			}
@@ -86,21 +86,21 @@ public class PlayerLauncher {
 		if(listStrings == null)
 			return null;
 		try {
-			String[] playerGroup = listStrings.split(",");
-			ArrayList<ScoreItem> playerSet = new ArrayList<ScoreItem>();
-			for(int i = 0; i < playerGroup.length;i++){
-				String[] playerContent = playerGroup[i].split("/");
-				playerSet
+			String[] appGroup = listStrings.split(",");
+			ArrayList<ScoreItem> appSet = new ArrayList<ScoreItem>();
+			for(int i = 0; i < appGroup.length;i++){
+				String[] appContent = appGroup[i].split("/");
+				appSet
 						.add(new ScoreItem(
-								playerContent[0],
-								playerContent[1],
-								playerContent.length > 2 ? playerContent[2]
+								appContent[0],
+								appContent[1],
+								appContent.length > 2 ? appContent[2]
 										: "You Need to Install a App to play this link.",
-								playerContent.length > 3 ? playerContent[3]
+								appContent.length > 3 ? appContent[3]
 										: "App Required", urlPrefix
 										));
 			}
-			return playerSet;
+			return appSet;
 		} catch (Exception e) {
 			return null;
 		}
@@ -121,20 +121,20 @@ public class PlayerLauncher {
 	private static ListEntry parsePlayer(JSONObject pObj) throws JSONException{
 		// "isplayer" defaults to true when absent.
 		boolean isAvailable = pObj.has("isplayer") ? pObj.optBoolean("isplayer") : true;
-		ListEntry changed = new ListEntry(pObj.getString("pname"),
+		ListEntry player = new ListEntry(pObj.getString("pname"),
 				pObj.getString("vpname"), pObj.getString("dics"),
 				pObj.getString("title"), isAvailable);
-		return changed;
+		return player;
 	}
 	
 	/**
-	 * prefferedPlayer is 1-based. Returns null when it is out of range or the item's delay since
+	 * preferredPlayer is 1-based. Returns null when it is out of range or the item's delay since
 	 * install has not passed.
 	 */
-	public static ScoreItem findInstalledApp(ArrayList<ScoreItem> items, int prefferedPlayer){
-		if(items != null && prefferedPlayer > 0 && items.size() >= prefferedPlayer){
+	public static ScoreItem findInstalledApp(ArrayList<ScoreItem> items, int preferredPlayer){
+		if(items != null && preferredPlayer > 0 && items.size() >= preferredPlayer){
 			try {
-				ScoreItem item = items.get(prefferedPlayer - 1);
+				ScoreItem item = items.get(preferredPlayer - 1);
 				if(item != null && isTimeLimitReached(item.getScore())){
 					return item;
 				}
@@ -183,7 +183,7 @@ public class PlayerLauncher {
 	 * the internal player. Otherwise 100 picks the first resolvable player, and other values are a
 	 * 1-based index with values of 0 or less treated as 1. The first active entry is the fallback.
 	 */
-	public static void launchPlayer(final Context context, final String video, final View view,final ArrayList<ListEntry> playersList, boolean launchDefault, int preferedPlayer, ScoreItem appToInstall, final String channelName, final boolean isPartner, final Activity toCloseOnCancel, boolean passIntent){
+	public static void launchPlayer(final Context context, final String video, final View view,final ArrayList<ListEntry> playersList, boolean launchDefault, int preferredPlayer, ScoreItem appToInstall, final String channelName, final boolean isPartner, final Activity toCloseOnCancel, boolean passIntent){
 		if(appToInstall != null && appToInstall.getName() != null && !isAppInstalled(appToInstall.getName(), LiveCricketApp.getAppContext())){
 			showInstallAppDialog(view, context, appToInstall);
 			return;
@@ -191,13 +191,13 @@ public class PlayerLauncher {
 			AppUtils.startPlayerActivity(context, video, channelName, null);
 			return;
 		}
-		if(preferedPlayer <= 0)
-			preferedPlayer = 1;
+		if(preferredPlayer <= 0)
+			preferredPlayer = 1;
 		ListEntry player = null;
-		if(preferedPlayer == 100){
+		if(preferredPlayer == 100){
 			player = findInstalledPlayer(playersList, context);
-		} else if(playersList.size() > preferedPlayer - 1){
-			player = playersList.get(preferedPlayer - 1);
+		} else if(playersList.size() > preferredPlayer - 1){
+			player = playersList.get(preferredPlayer - 1);
 			if(player.getIndex() > Build.VERSION.SDK_INT && player.getParent() != null){
 				player = player.getParent();
 			}

@@ -17,9 +17,9 @@ public class ViewUtils {
 	 */
 	public static void setProgressVisibility(View aParent, int aVisibility) {
 		if (null != aParent) {
-			View probress = aParent.findViewById(R.id.main_progress_layout);
-			if (null != probress) {
-				probress.setVisibility(aVisibility);
+			View progress = aParent.findViewById(R.id.main_progress_layout);
+			if (null != progress) {
+				progress.setVisibility(aVisibility);
 			}
 		}
 	}
@@ -30,19 +30,19 @@ public class ViewUtils {
 	 */
 	public static void showRefreshIndicator(View aParent) {
 		if (null != aParent) {
-			View refreshi = aParent.findViewById(R.id.pg_refresh_indicator);
-			if (null != refreshi) {
-				refreshi.setVisibility(View.VISIBLE);
+			View refreshIndicator = aParent.findViewById(R.id.pg_refresh_indicator);
+			if (null != refreshIndicator) {
+				refreshIndicator.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 
 	public static void hideRefreshIndicator(View aParent) {
 		if (null != aParent) {
-			View refreshi = aParent.findViewById(R.id.pg_refresh_indicator);
-			if (null != refreshi) {
+			View refreshIndicator = aParent.findViewById(R.id.pg_refresh_indicator);
+			if (null != refreshIndicator) {
 				// GONE rather than INVISIBLE, so the indicator also gives up its layout space.
-				refreshi.setVisibility(View.GONE);
+				refreshIndicator.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -63,10 +63,10 @@ public class ViewUtils {
 	 * Returns -1 for null, blank, non-numeric or out-of-int-range input, so a real "-1" cannot be
 	 * told apart from a failure.
 	 */
-	public static int parseIntSafe(String aInt) {
+	public static int parseIntSafe(String text) {
 		int value = -1;
 		try {
-			value = Integer.parseInt(aInt.trim());
+			value = Integer.parseInt(text.trim());
 		} catch (Exception e) {
 
 		}
@@ -121,18 +121,18 @@ public class ViewUtils {
 		try {
 			String configJson = AppConfig.getAppUpdateJson();
 			if (configJson != null) {
-				JSONObject makeJsonSafe = new JSONObject(configJson);
+				JSONObject json = new JSONObject(configJson);
 
-				int vesrion = makeJsonSafe.optInt("version");
-				String strURL = makeJsonSafe.getString("redirect");
-				String desc = makeJsonSafe.getString("desc");
-				String title = makeJsonSafe.getString("title");
-				boolean isredirect = makeJsonSafe.optBoolean("isredirect");
-				boolean redirec2mark = makeJsonSafe
+				int version = json.optInt("version");
+				String url = json.getString("redirect");
+				String desc = json.getString("desc");
+				String title = json.getString("title");
+				boolean isRedirect = json.optBoolean("isredirect");
+				boolean redirectToMarket = json
 						.optBoolean("redirectomarket");
 
-				config = new UpdateInfo(vesrion, title, desc, strURL,
-						isredirect, redirec2mark);
+				config = new UpdateInfo(version, title, desc, url,
+						isRedirect, redirectToMarket);
 			}
 		} catch (Exception e) {
 
