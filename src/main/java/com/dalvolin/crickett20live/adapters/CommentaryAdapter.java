@@ -138,7 +138,6 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
             }
 
             if (match.getMatchInfo() != null) {
-                String status = match.getMatchInfo().getStatus();
                 bindMatchStatus(tagToSet.matchStatus,tagToSet.watchLiveText);
             }
         }
@@ -194,10 +193,10 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
                 TextView name = (TextView) root.findViewById(R.id.player_name);
                 TextView balls = (TextView) root.findViewById(R.id.player_ball);
                 TextView runs = (TextView) root.findViewById(R.id.player_run);
-                TextView wide = (TextView) root.findViewById(R.id.player_fours);
-                TextView noBall = (TextView) root.findViewById(R.id.player_six);
-                TextView six = (TextView) root.findViewById(R.id.player_strikerate);
-                tagToSet = new BatsmanHolder(name, balls, runs, wide, noBall, six);
+                TextView fours = (TextView) root.findViewById(R.id.player_fours);
+                TextView sixes = (TextView) root.findViewById(R.id.player_six);
+                TextView strikeRate = (TextView) root.findViewById(R.id.player_strikerate);
+                tagToSet = new BatsmanHolder(name, balls, runs, fours, sixes, strikeRate);
                 root.setTag(tag);
             }
             AppUtils.setTextIfView(tagToSet.name, b.getName());
@@ -253,7 +252,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
      * a score, the earlier one moves to the small innings1 view and the later one takes the main
      * score and overs. A null scores object throws, which bindHeader's catch absorbs.
      */
-    private void bindTeam(MatchInfo matchInfo, InningsScores scores, HeaderHolder tagToSet, FavouriteTeams selectedInnings) {
+    private void bindTeam(MatchInfo matchInfo, InningsScores scores, HeaderHolder tagToSet, FavouriteTeams favouriteTeams) {
         if (scores.innings3 != null && scores.innings3.isValid()) {
             MatchPagerAdapter.bindText(tagToSet.team1Innings1Score, scores.innings1);
             MatchPagerAdapter.bindTexts(tagToSet.team1Inn2Score, tagToSet.team1Overs, scores.innings3);
@@ -282,7 +281,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
 
             // The short code from the innings favourites is preferred; the full home team name is
             // used when it is null.
-            String homeTeamName = selectTeamName(matchInfo.getHomeTeamId(), selectedInnings);
+            String homeTeamName = selectTeamName(matchInfo.getHomeTeamId(), favouriteTeams);
             if (homeTeamName == null)
                 homeTeamName = matchInfo.getHomeTeam();
 
@@ -295,7 +294,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
 
         } else {
             // Same fallback as the home side: favourites code first, then the away team name.
-            String awayTeamName = selectTeamName(matchInfo.getAwayTeamId(), selectedInnings);
+            String awayTeamName = selectTeamName(matchInfo.getAwayTeamId(), favouriteTeams);
             if (awayTeamName == null)
                 awayTeamName = matchInfo.getAwayTeam();
             Drawable team2Drawable = ResourcesCompat.getDrawable(resources, R.drawable.circular_bg, null);
@@ -378,7 +377,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
         // With commentary, count is size + 1 for the header, e.g. 10 entries give 11 rows. With no
         // commentary but a match, only the header is shown (1). With neither, the count is 0.
         int count = 0;
-        if (commentary != null && commentary != null) {
+        if (commentary != null) {
             count = commentary.size();
             count += 1;////due to variable number of cell, a header is permanent.
         } else if (match != null) {
@@ -389,7 +388,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
 
     @Override
     public Object getItem(int position) {
-        if (commentary != null && commentary != null && position < commentary.size())
+        if (commentary != null && position < commentary.size())
             return commentary.get(position);
         return null;
     }
@@ -423,7 +422,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
                 }
                 tvBallNo.setText(currentItem.getBallNo());
                 // Row text is batsmenText + text, plus ", " + cd unless hideExtraInfo is set.
-                tvTextDescripion.setText(currentItem.getBatsmenText()+currentItem.getText() + (hideExtraInfo?"":", "+((Commentary) item).getCd()));
+                tvTextDescripion.setText(currentItem.getBatsmenText()+currentItem.getText() + (hideExtraInfo?"":", "+currentItem.getCd()));
 
                 // An rid of 0 means no event image. Both branches set visibility because rows are
                 // recycled.

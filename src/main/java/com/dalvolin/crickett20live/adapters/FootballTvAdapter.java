@@ -110,16 +110,16 @@ public class FootballTvAdapter extends ArrayAdapter {
                 ViewUtils.setVisibilityIfChanged(imgTvLogo,View.GONE);
                 Drawable playLogoDrawable = resources.getDrawable(R.drawable.circular_bg);
                 playLogoDrawable.setColorFilter(link.teamBColor, PorterDuff.Mode.MULTIPLY);
-                ImageView betImgTeamAIcon = (ImageView) convertView.findViewById(R.id.img_team1_icon);
+                ImageView teamAIcon = (ImageView) convertView.findViewById(R.id.img_team1_icon);
                 TextView txtTeamAName = (TextView) convertView.findViewById(R.id.txt_teama_deafult_txt);
-                betImgTeamAIcon.setImageDrawable(playLogoDrawable);
+                teamAIcon.setImageDrawable(playLogoDrawable);
                 txtTeamAName.setText(link.getTeamKeyB());
 
                 Drawable playLogoDrawable1 = resources.getDrawable(R.drawable.circular_bg);
                 playLogoDrawable1.setColorFilter(link.teamAColor, PorterDuff.Mode.MULTIPLY);
-                ImageView betImgTeamBIcon = (ImageView) convertView.findViewById(R.id.img_team2_icon);
+                ImageView teamBIcon = (ImageView) convertView.findViewById(R.id.img_team2_icon);
                 TextView txtTeamBName = (TextView) convertView.findViewById(R.id.txt_teamb_deafult_txt);
-                betImgTeamBIcon.setImageDrawable(playLogoDrawable1);
+                teamBIcon.setImageDrawable(playLogoDrawable1);
                 txtTeamBName.setText(link.getTeamKeyA());
 
                 // The title is centred between the team circles here, but left-aligned beside the

@@ -30,11 +30,11 @@ public class LeagueTeamsAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private HashMap<String, List<BaseItem>> children;
 
-	public LeagueTeamsAdapter(Context ctx, List<String> l,
-			HashMap<String, List<BaseItem>> ch) {
-		this.context = ctx;
-		groups = l;
-		children = ch;
+	public LeagueTeamsAdapter(Context context, List<String> groups,
+			HashMap<String, List<BaseItem>> children) {
+		this.context = context;
+		this.groups = groups;
+		this.children = children;
 
 	}
 	/**

@@ -36,9 +36,9 @@ public class MatchListAdapter extends ArrayAdapter {
 	private int matchType;
 	private View.OnClickListener itemClickListener;
 
-	public MatchListAdapter(Context context, int rid, int matchType,
+	public MatchListAdapter(Context context, int resource, int matchType,
 			View.OnClickListener itemClickListener) {
-		super(context, rid);
+		super(context, resource);
 		inflater = LayoutInflater.from(context);
 		greenColor = context.getResources().getColor(R.color.green);
 		this.resources = LiveCricketApp.getAppResources();
@@ -136,7 +136,7 @@ public class MatchListAdapter extends ArrayAdapter {
 					.findViewById(R.id.txt_team1_name);
 			TextView team2Name = (TextView) view
 					.findViewById(R.id.team2_name);
-			TextView team1TagName = (TextView) view
+			TextView matchStatus = (TextView) view
 					.findViewById(R.id.txt_status);
 			ImageView team1 = (ImageView) view.findViewById(R.id.img_team1_icon);
 			ImageView team2 = (ImageView) view
@@ -163,7 +163,7 @@ public class MatchListAdapter extends ArrayAdapter {
 			// Header views stay null for the plain layout; the last two holder slots
 			// (first-innings lines) are never used in this list.
 			MatchItemHolder holder = new MatchItemHolder(seriesName,
-					matchPlace, team1Name, team2Name, team1, team2, team1TagName,
+					matchPlace, team1Name, team2Name, team1, team2, matchStatus,
 					matchTime, team1DftText, team2DftText, team1ScoreText,
 					team2ScoreText, team1OverText, team2OverText, headerLayout,
 					headerLabel, headerAction, null, null);
@@ -189,9 +189,9 @@ public class MatchListAdapter extends ArrayAdapter {
 				// previous row, so the list must be sorted by status for each group to get one
 				// header. Example: statuses 1,1,2 put headers on rows 0 and 2.
 				if (matchType == 11 || matchType == 12) {
-					Match previos = getMatchAtPosition(index);
+					Match previous = getPreviousMatch(index);
 					// the header is shown only where the status changes
-					if (previos != null && previos.getStatus() == match.getStatus()) {
+					if (previous != null && previous.getStatus() == match.getStatus()) {
 						ViewUtils.setViewVisibility(holder.headerLayout, View.GONE);
 					} else {
 						ViewUtils.setViewVisibility(holder.headerLayout, View.VISIBLE);
@@ -247,7 +247,7 @@ public class MatchListAdapter extends ArrayAdapter {
 	}
 
 	// Returns the match just before the given position, if any.
-	private Match getMatchAtPosition(int index) {
+	private Match getPreviousMatch(int index) {
 		int pos = index - 1;
 		if (matches != null && pos < matches.size() && pos > -1) {
 			return matches.get(pos);

@@ -48,7 +48,7 @@ public class MatchPagerAdapter extends PagerAdapter implements
 		TextView matchPlace = (TextView) view.findViewById(R.id.txt_place);
 		TextView team1Name = (TextView) view.findViewById(R.id.txt_team1_name);
 		TextView team2Name = (TextView) view.findViewById(R.id.team2_name);
-		TextView team1TagName = (TextView) view
+		TextView matchStatus = (TextView) view
 				.findViewById(R.id.txt_status);
 		ImageView team1 = (ImageView) view.findViewById(R.id.img_team1_icon);
 		ImageView team2 = (ImageView) view
@@ -78,7 +78,7 @@ public class MatchPagerAdapter extends PagerAdapter implements
 				.findViewById(R.id.team2_innings1_score);
 
 		MatchItemHolder holder = new MatchItemHolder(leagueName,
-				matchPlace, team1Name, team2Name, team1, team2, team1TagName,
+				matchPlace, team1Name, team2Name, team1, team2, matchStatus,
 				matchTime, team1DftText, team2DftText, team1ScoreText,
 				team2ScoreText, team1OverText, team2OverText, null,
 				null, null,team1InningsOne,team2InningsOne);

@@ -25,8 +25,8 @@ public class StandingsAdapter extends ArrayAdapter {
 	private ArrayList<TeamStanding> standings;
 	private String title;
 
-	public StandingsAdapter(Context context, int rid, String title) {
-		super(context, rid);
+	public StandingsAdapter(Context context, int resource, String title) {
+		super(context, resource);
 		this.title = title;
 	}
 
