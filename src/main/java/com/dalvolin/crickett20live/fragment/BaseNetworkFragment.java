@@ -25,9 +25,9 @@ public abstract class BaseNetworkFragment extends Fragment implements View.OnCli
                 if(clicklistener!=null)
                 noNetworkRefresh.setOnClickListener(clicklistener);
                 else {
-                    View rogue1 = rootView.findViewById(R.id.img_no_refreh);
-                    if(rogue1 != null)
-                        rogue1.setVisibility(View.GONE);
+                    View refreshImage = rootView.findViewById(R.id.img_no_refreh);
+                    if(refreshImage != null)
+                        refreshImage.setVisibility(View.GONE);
                 }
                 noNetwork.setVisibility(View.VISIBLE);
             }
@@ -46,7 +46,7 @@ public abstract class BaseNetworkFragment extends Fragment implements View.OnCli
 	/**
 	 * Shows the default message with this fragment as the click listener, so a tap reloads.
 	 */
-	protected void W() {
+	protected void showNoNetwork() {
         showNoNetwork(getView(),this);
 	}
 

@@ -150,7 +150,7 @@ public class FootballTvFragment extends BaseNetworkFragment implements AdapterVi
                         || status == 1) {
                     if (matchesData == null || matchesData.getEntries() == null
                             || matchesData.getEntries().isEmpty())
-                        W();
+                        showNoNetwork();
                 } else if (status == 5) {
                     findView(R.id.refresh_indicator).setVisibility(View.GONE);
                 }}});

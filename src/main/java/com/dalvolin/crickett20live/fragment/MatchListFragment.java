@@ -230,7 +230,7 @@ public class MatchListFragment extends BaseNetworkFragment implements
     @Override
     public void onErrorResponse(VolleyError error) {
         setViewVisibility(findView(R.id.refresh_indicator), View.GONE);
-        W();
+        showNoNetwork();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dalvolin.crickett20live.util.ViewUtils;
 
 public class StandingsFragment extends Fragment implements RefreshListener {
 
-    private StandingsPresenter standingsView;
+    private StandingsPresenter presenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class StandingsFragment extends Fragment implements RefreshListener {
         String competitionId = getArguments().getString("competitionId");
         String leagueName = getArguments().getString("Constants.INTENT_EXTRA_LEAGUE_NAME");
         String standingsUrl = getArguments().getString("Constants.INTENT_EXTRA_STANDINGS_URL");
-        standingsView = new StandingsPresenter(competitionId, leagueName, standingsUrl);
-        standingsView.bind(view, getActivity());
+        presenter = new StandingsPresenter(competitionId, leagueName, standingsUrl);
+        presenter.bind(view, getActivity());
     }
 
     @Override
@@ -59,8 +59,8 @@ public class StandingsFragment extends Fragment implements RefreshListener {
         switch (id) {
             case R.id.action_refresh:
                 ViewUtils.showRefreshIndicator(getView());
-                if(standingsView != null) {
-                    standingsView.setRefreshListener(this);
+                if(presenter != null) {
+                    presenter.setRefreshListener(this);
                 } else {
                     refresh();
                 }
