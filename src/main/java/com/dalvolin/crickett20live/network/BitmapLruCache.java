@@ -1,11 +1,14 @@
 package com.dalvolin.crickett20live.network;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * VolleyManager builds this with maxSize 25 * 1024 * 1024 = 26,214,400.
  */
-public class BitmapLruCache extends android.support.v4.util.LruCache<String, Bitmap> implements com.android.volley.toolbox.ImageLoader.ImageCache {
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 	public BitmapLruCache(int maxSize) {
 		super(maxSize);

@@ -1,5 +1,6 @@
 package com.dalvolin.crickett20live.network;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.dalvolin.crickett20live.feed.TimedResponse;
@@ -15,15 +16,15 @@ public class DataRequester {
 	/**
 	 * Only this variant calls setShouldCache(true). It sends no extra headers.
 	 */
-	public static void sendRequest(String url, TimedResponse aHeaingType,
+	public static void sendRequest(String url, TimedResponse parser,
 			DataCallback callback, Response.ErrorListener errorListener) {
 		ResponseDispatcher respose = new ResponseDispatcher(callback);
-		XmlRequest xmlRequset = new XmlRequest(0, url, aHeaingType,
+		XmlRequest xmlRequset = new XmlRequest(0, url, parser,
 				respose, errorListener);
 		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
 		xmlRequset.setShouldCache(true);
-		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+		xmlRequset.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
 		requestQueue.add(xmlRequset);
 
 	}
@@ -32,15 +33,15 @@ public class DataRequester {
 	 * A null aHeaders is allowed, since addHeaders ignores it.
 	 */
 	public static void sendRequestWithHeaders(String url,
-			TimedResponse aHeaingType, DataCallback callback,
+			TimedResponse parser, DataCallback callback,
 			Response.ErrorListener errorListener, HashMap<String, String> aHeaders) {
 		ResponseDispatcher respose = new ResponseDispatcher(callback);
-		XmlRequest xmlRequset = new XmlRequest(0, url, aHeaingType,
+		XmlRequest xmlRequset = new XmlRequest(0, url, parser,
 				respose, errorListener);
 		xmlRequset.addHeaders(aHeaders);
 		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
-		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs / 2, 1, 1.0f));
+		xmlRequset.setRetryPolicy(new DefaultRetryPolicy(timeoutMs / 2, 1, 1.0f));
 		requestQueue.add(xmlRequset);
 
 	}
@@ -52,7 +53,7 @@ public class DataRequester {
 				aListener, aErrorListener, aBody);
 		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
-		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+		xmlRequset.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
 		requestQueue.add(xmlRequset);
 	}
 
@@ -68,7 +69,7 @@ public class DataRequester {
 		xmlRequset.addHeaders(aHeaders);
 		RequestQueue requestQueue = VolleyManager.getInstance()
 				.getRequestQueue();
-		xmlRequset.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+		xmlRequset.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
 		requestQueue.add(xmlRequset);
 
 	}

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Build;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 import com.dalvolin.crickett20live.LiveCricketApp;
 
 import java.io.File;
@@ -14,7 +18,7 @@ import java.io.File;
 public class VolleyManager {
 
 	private RequestQueue requestQueue;
-	private com.android.volley.toolbox.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 	private static VolleyManager instance = null;
 
 	private VolleyManager(Context appContext) {
@@ -38,7 +42,7 @@ public class VolleyManager {
 		final BitmapLruCache bitmapLruCache = new BitmapLruCache(
 				memClass * 1024 * 1024);
 		requestQueue = createRequestQueue(context);
-		imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, bitmapLruCache);
+		imageLoader = new ImageLoader(requestQueue, bitmapLruCache);
 	}
 
 	private static RequestQueue createRequestQueue(Context context) {
@@ -60,9 +64,9 @@ public class VolleyManager {
 		cacheDir.mkdirs();
 
 		// Create a disk-based, HTTP-aware queue.
-		com.android.volley.toolbox.HurlStack stack = new com.android.volley.toolbox.HurlStack();
-		com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(stack);
-		com.android.volley.toolbox.DiskBasedCache cache = new com.android.volley.toolbox.DiskBasedCache(cacheDir);
+		HurlStack stack = new HurlStack();
+		BasicNetwork network = new BasicNetwork(stack);
+		DiskBasedCache cache = new DiskBasedCache(cacheDir);
 
 		RequestQueue queue = new RequestQueue(cache, network);
 		queue.start();

@@ -5,6 +5,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dalvolin.crickett20live.feed.TimedResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -35,21 +36,21 @@ public class XmlRequest extends Request<ContentParser> {
 		Response<ContentParser> nullData = null;
 		try {
 			String jsonString = new String(response.data,
-					com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
-			boolean isParsable = false;
+					HttpHeaderParser.parseCharset(response.headers));
+			boolean hasServerTime = false;
 			// When a TimedResponse accepts the server time from the headers, body validation is
 			// skipped.
 			if (payload instanceof TimedResponse) {
-				isParsable = ((TimedResponse) payload)
+				hasServerTime = ((TimedResponse) payload)
 						.parseServerTime(response.headers);
 			}
-			if (!isParsable) {
+			if (!hasServerTime) {
 				// parse's boolean is ignored; only a thrown exception turns this into an error
 				// result. The payload object passed in is the one returned.
 				payload.parse(jsonString);
 			}
 			return Response.success(payload,
-					com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			nullData = Response.error(new ParseError(e));
 		} catch (Exception je) {
