@@ -107,7 +107,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
 
     private void showLiveButton()
     {
-        ((ImageButton) findViewById(R.id.floating_action_bar_watch_live)).setVisibility(View.VISIBLE);
+        findViewById(R.id.floating_action_bar_watch_live).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -209,7 +209,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
      */
     private void scheduleRefresh()
     {
-        if (handler != null && refreshTask != null && this != null)
+        if (handler != null && refreshTask != null)
         {
             handler.removeCallbacks(refreshTask);
             handler.postDelayed(refreshTask, 1 * 60 * 1000);//refresh again in one minute
@@ -375,7 +375,7 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             setActionBarElevation(actionBar);
     }
 

@@ -79,7 +79,7 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 		ab.setTitle(myTitle);
 
 		ab.setDisplayShowTitleEnabled(true);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			super.setActionBarElevation(ab);
 		}
 		ab.setDisplayHomeAsUpEnabled(true);

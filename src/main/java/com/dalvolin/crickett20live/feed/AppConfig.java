@@ -154,7 +154,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("ConfiguarationInfo.PREF_KEY_APP_UPDATE", null);
 	}
 	
-	public com.dalvolin.crickett20live.feed.Team getSelectedTeam() {
+	public Team getSelectedTeam() {
 		return selectedTeam;
 	}
 

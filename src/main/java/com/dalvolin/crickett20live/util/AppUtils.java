@@ -451,7 +451,7 @@ public class AppUtils {
 	 * Opening a browser link also marks the app as rated.
 	 */
 	public static void openInBrowser(String link, Context context){
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(link));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		context.startActivity(intent);
 		RateAppActivity.markRated(); 
 	}
