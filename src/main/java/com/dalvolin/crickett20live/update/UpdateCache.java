@@ -26,9 +26,8 @@ public class UpdateCache {
 
 	private static String cacheDirFor(Context context, String cacheDir) {
 		File root = context.getCacheDir();
-		File current = null;
 		// Created on demand under the app cache dir.
-		current = new File(root.getAbsoluteFile() + "/" + cacheDir);
+		File current = new File(root.getAbsoluteFile() + "/" + cacheDir);
 		if (!current.exists()) {
 			current.mkdirs();
 		}
@@ -72,12 +71,12 @@ public class UpdateCache {
 		if (!rulesTable.exists())
 			rulesTable.createNewFile();
 		// Overwrites any previous contents.
-		FileOutputStream baos = new FileOutputStream(rulesTable);
+		FileOutputStream out = new FileOutputStream(rulesTable);
 		try {
-			baos.write(info.getBytes());
-			baos.flush();
+			out.write(info.getBytes());
+			out.flush();
 		} finally {
-			baos.close();
+			out.close();
 		}
 	}
 }

@@ -63,12 +63,12 @@ public class UpdateChecker extends Thread {
 						if(info!=null && info.getVersion() !=null) {
 							String newVersion = info.getVersion();
 							if(newVersion!=null && !newVersion.equalsIgnoreCase(currentVersion)) {
-								if(downloadIfNewer(source.getKey())) {
+								if(downloadAndCache(source.getKey())) {
 									UpdatePrefs.setPref(context,source.getVersionKey(), newVersion);
 								}
 							}else {
 								// Code 5: versions match, nothing downloaded.
-								listener.onResult(info, 5, config==null?null:config);
+								listener.onResult(info, 5, config);
 							}
 						}else {
 							if(listener!=null) {
@@ -85,7 +85,7 @@ public class UpdateChecker extends Thread {
 							}
 						}
 					}else {
-						if(downloadIfNewer(source.getKey())) {
+						if(downloadAndCache(source.getKey())) {
 							UpdateInfo info = fetchInfo(source.getInfoUrl());
 							if(info!=null && info.getVersion() !=null) {
 								UpdatePrefs.setPref(context,source.getVersionKey(), info.getVersion());
@@ -98,15 +98,15 @@ public class UpdateChecker extends Thread {
 					if(source.getVersion()!=null && currentVersion!=null && source.getVersion().equalsIgnoreCase(currentVersion) && cacheConformsToConfig) {
 						UpdateInfo info = new UpdateInfo();
 						info.setVersion(currentVersion);
-						listener.onResult(info, 5, config==null?null:config);
+						listener.onResult(info, 5, config);
 					}else {
-						if(downloadIfNewer(source.getKey())) {
+						if(downloadAndCache(source.getKey())) {
 							UpdatePrefs.setPref(context,source.getVersionKey(), source.getVersion());
 							UpdatePrefs.setTimestamp(context, source.getVersionKey(), System.currentTimeMillis());
 						}
 					}
 				}else {
-					downloadIfNewer(source.getKey());
+					downloadAndCache(source.getKey());
 				}
 			}
 		} catch (Exception e) {
@@ -117,22 +117,21 @@ public class UpdateChecker extends Thread {
 	}
 
 	/**
-	 * Despite the name, it always downloads; it returns true only when the config accepts the
-	 * body, then caches it. Code 3 means rejected, code 4 means no body.
+	 * Returns true only when the config accepts the downloaded body, which is then cached. Code 3
+	 * means rejected, code 4 means no body.
 	 */
-	private boolean downloadIfNewer(String url) throws IOException {
-		UpdateInfo info = null;
-		info = UpdateCache.fetchInfo(url);
+	private boolean downloadAndCache(String url) throws IOException {
+		UpdateInfo info = UpdateCache.fetchInfo(url);
 		// A null body from the fetcher makes fetchInfo throw, so this point is reached only with a
 		// version set.
-		String newVersion = info.getVersion();
+		String body = info.getVersion();
 		boolean valid = false;
-		if (newVersion != null) {
-			valid = config.isValid(newVersion);
+		if (body != null) {
+			valid = config.isValid(body);
 			if(valid) {
 				if(listener!=null)
 					listener.onResult(config, false);
-				UpdateCache.writeCache(context, newVersion, url, config.getUrl());
+				UpdateCache.writeCache(context, body, url, config.getUrl());
 			}
 			else {
 				if(listener!=null)

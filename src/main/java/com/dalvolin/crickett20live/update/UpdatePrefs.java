@@ -9,30 +9,30 @@ import android.content.SharedPreferences;
  */
 public class UpdatePrefs {
 
-	public static String getPref(Context context, String selectQuery) {
+	public static String getPref(Context context, String key) {
 		SharedPreferences sh = null;
-		if (selectQuery != null && context != null) {
+		if (key != null && context != null) {
 			sh = context.getSharedPreferences("UPDATE_PREF", Context.MODE_PRIVATE);
-			return sh.getString(selectQuery, null);
+			return sh.getString(key, null);
 		}
 		return null;
 	}
 
-	public static void setTimestamp(Context context, String selectQuery, long timeStamp) {
+	public static void setTimestamp(Context context, String key, long timeStamp) {
 		SharedPreferences sh = null;
-		if (selectQuery != null && context != null) {
+		if (key != null && context != null) {
 			sh = context.getSharedPreferences("UPDATE_PREF", Context.MODE_PRIVATE);
 			// Stored under the key plus "time", so a key "v" keeps its timestamp at "vtime" beside
 			// its version.
-			sh.edit().putLong(selectQuery + "time", timeStamp).commit();
+			sh.edit().putLong(key + "time", timeStamp).commit();
 		}
 	}
 
-	public static void setPref(Context context, String selectQuery, String version) {
+	public static void setPref(Context context, String key, String version) {
 		SharedPreferences sh = null;
-		if (selectQuery != null && context != null) {
+		if (key != null && context != null) {
 			sh = context.getSharedPreferences("UPDATE_PREF", Context.MODE_PRIVATE);
-			sh.edit().putString(selectQuery, version).commit();
+			sh.edit().putString(key, version).commit();
 		}
 	}
 
