@@ -222,7 +222,7 @@ public class ContentParser implements UpdateConfig {
                     JSONObject lb = summary.getJSONObject("lb");
                     urlRoot = lb.getString("u");
                 }
-                String streamName = null;
+                String playerList = null;
                 ArrayList<ListEntry> feedPlayers = null;
                 if (summary.has("playerjson")) {
                     try {
@@ -235,8 +235,8 @@ public class ContentParser implements UpdateConfig {
                 // or yields an empty list.
                 if ((feedPlayers == null || feedPlayers.isEmpty())
                         && summary.has("pl")) {
-                    streamName = summary.optString("pl");
-                    players = PlayerLauncher.parsePlayers(streamName);
+                    playerList = summary.optString("pl");
+                    players = PlayerLauncher.parsePlayers(playerList);
                 }
             } catch (Exception e) {
             }
@@ -314,7 +314,7 @@ public class ContentParser implements UpdateConfig {
                             if (entry.has("atiid")) {
                                 id = entry.optInt("atiid");
                             }
-                            ArrayList<BattingEntry> liveScore = new ArrayList<BattingEntry>();
+                            ArrayList<BattingEntry> linkEntries = new ArrayList<BattingEntry>();
                             String firstUrl = null;
                             Object link = entry.getString("u2");
                             if (link instanceof String) {
@@ -328,14 +328,14 @@ public class ContentParser implements UpdateConfig {
                                     String rawUrl = allLinks[plink].trim();
                                     String resolvedUrl = resolveUrlAt(allUrls, plink, urlRoot);
                                     BattingEntry le = new BattingEntry(name != null ? name : (title + " [" + (plink + 1) + "]"), rawUrl, resolvedUrl, true, flag, entry.optInt("pindex"), id);
-                                    liveScore.add(le);
+                                    linkEntries.add(le);
                                     firstUrl = firstUrl == null ? resolvedUrl : firstUrl;
                                 }
                             }
                             try {
                                 // Score entries get a delay of 0 and no club or message fields,
                                 // unlike the "m" entries that use getDelay.
-                                MatchSummary scoreSummary = new MatchSummary(liveScore, title, true, firstUrl, 0, null, null, null,
+                                MatchSummary scoreSummary = new MatchSummary(linkEntries, title, true, firstUrl, 0, null, null, null,
                                         isPlayerEnabled(entry), isPlayInApp(entry));
                                 entries.add(scoreSummary);
                             } catch (Exception e) {

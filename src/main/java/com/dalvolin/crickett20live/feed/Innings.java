@@ -11,16 +11,16 @@ public class Innings {
 	private InningsTotals totals;
 	private Extras extras;
 	private FavouriteTeams teams;
-	private String lastWicket;
+	private String yetToBat;
 
 	public Innings(ArrayList<Batsman> batters, ArrayList<Bowler> bowlers, InningsTotals totals, Extras extras,
-			FavouriteTeams teams, String lastWicket) {
+			FavouriteTeams teams, String yetToBat) {
 		this.batters = batters;
 		this.bowlers = bowlers;
 		this.totals = totals;
 		this.extras = extras;
 		this.teams = teams;
-		this.lastWicket = lastWicket;
+		this.yetToBat = yetToBat;
 	}
 
 	public ArrayList<Batsman> getBatters() {

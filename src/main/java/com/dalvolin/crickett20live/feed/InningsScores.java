@@ -11,7 +11,7 @@ public class InningsScores {
 	
 	public CallSignature innings1,innings2,innings3,innings4;
 
-	public InningsScores(JSONObject scoreObject,String hometam, String awayTeamId) {
+	public InningsScores(JSONObject scoreObject,String homeTeamId, String awayTeamId) {
 		String inningsOneTeam=null,inningsTwoTeam=null,inningsThreeTeam=null,inningsFourTeam=null;
 		String innings1Score=null,innings2Score=null,innings3Score=null, innings4Score=null;
 		
@@ -66,7 +66,7 @@ public class InningsScores {
 			
 			if(!TextUtils.isEmpty(innings1Team))
 			{
-				if(hometam.equalsIgnoreCase(innings1Team))
+				if(homeTeamId.equalsIgnoreCase(innings1Team))
 				{
 					this.innings1=new CallSignature(innings1Score);
 					
@@ -81,7 +81,7 @@ public class InningsScores {
 				
 				if(!TextUtils.isEmpty(innings2Team))
 				{
-					if(hometam.equalsIgnoreCase(innings2Team))
+					if(homeTeamId.equalsIgnoreCase(innings2Team))
 					{
 						this.innings1=new CallSignature(innings2Score);
 					}
@@ -94,7 +94,7 @@ public class InningsScores {
 					
 					if(!TextUtils.isEmpty(innings3Team))
 					{
-						if(hometam.equalsIgnoreCase(innings3Team))
+						if(homeTeamId.equalsIgnoreCase(innings3Team))
 						{
 							this.innings3=new CallSignature(innings3Score);
 							
@@ -106,7 +106,7 @@ public class InningsScores {
 						
 						if(!TextUtils.isEmpty(innings4Team))
 						{
-							if(hometam.equalsIgnoreCase(innings4Team))
+							if(homeTeamId.equalsIgnoreCase(innings4Team))
 							{
 								this.innings3=new CallSignature(innings4Score);
 							}

@@ -39,8 +39,7 @@ public class LinkScraper implements ContentParser {
                 link = part1 + part2;
             }
         }
-        String ret = prefix + link;
-        return ret;
+        return prefix + link;
     }
 
     public String getLink() {

@@ -13,13 +13,13 @@ public class MatchData {
 
 
 	public MatchData(MatchInfo matchDetails, ArrayList<Commentary> commentary, ArrayList<Batsman> batsmen,
-			ArrayList<Bowler> bowlers, InningsSummary currentInnings, InningsScores inn) {
+			ArrayList<Bowler> bowlers, InningsSummary currentInnings, InningsScores inningsScores) {
 		this.matchDetails = matchDetails;
 		this.commentary = commentary;
 		this.batsmen = batsmen;
 		this.bowlers = bowlers;
 		this.currentInnings = currentInnings;
-		this.inningsScores=inn;
+		this.inningsScores=inningsScores;
 	}
 	
 	

@@ -10,27 +10,27 @@ public class MatchInnings {
     private HashMap<String, Innings> innings = new HashMap<>();
     private int inningsCount;
 
-    public MatchInnings(Innings backing, Innings chasing, Innings bb, Innings bc, MatchInfo matchInfo) {
+    public MatchInnings(Innings firstInnings, Innings secondInnings, Innings thirdInnings, Innings fourthInnings, MatchInfo matchInfo) {
 
-        if (isValidInnings(backing)) {
-            innings.put("1", backing);
+        if (isValidInnings(firstInnings)) {
+            innings.put("1", firstInnings);
             // inningsCount ends as the highest valid slot number, not the number of stored
             // innings. With only slots 1 and 3 valid it is 3.
             inningsCount = 1;
         }
 
-        if (isValidInnings(chasing)) {
-            innings.put("2", chasing);
+        if (isValidInnings(secondInnings)) {
+            innings.put("2", secondInnings);
             inningsCount = 2;
         }
 
-        if (isValidInnings(bb)) {
-            innings.put("3", bb);
+        if (isValidInnings(thirdInnings)) {
+            innings.put("3", thirdInnings);
             inningsCount = 3;
         }
 
-        if (isValidInnings(bc)) {
-            innings.put("4", bc);
+        if (isValidInnings(fourthInnings)) {
+            innings.put("4", fourthInnings);
             inningsCount = 4;
         }
 

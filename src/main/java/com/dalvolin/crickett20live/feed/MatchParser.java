@@ -80,9 +80,8 @@ public class MatchParser extends TimedResponse {
                 InningsTotals inningsTotals = parseInningsScore(inng.optJSONObject("inngscore"));
                 Extras extras = parseInningsExtras(inng.optJSONObject("inngextra"));
                 FavouriteTeams teams = parseTeamInfo(inng.optJSONObject("teaminfo"));
-                // The "yettobat" value is the one passed in the lastWicket position.
-                String lastWicket = optStringOrNull(inng, "yettobat");
-                Innings innings = new Innings(batters, bowlers, inningsTotals, extras, teams, lastWicket);
+                String yetToBat = optStringOrNull(inng, "yettobat");
+                Innings innings = new Innings(batters, bowlers, inningsTotals, extras, teams, yetToBat);
                 return innings;
             }
         } catch (Exception ex) {

@@ -20,19 +20,19 @@ public class MatchResponse extends TimedResponse {
 	}
 
 	private ArrayList<Commentary> parseCommentary(JSONArray commentaryArray) {
-		ArrayList<Commentary> teamArray = null;
+		ArrayList<Commentary> commentary = null;
 		if (commentaryArray != null) {
-			teamArray = new ArrayList<Commentary>();
+			commentary = new ArrayList<Commentary>();
 			for (int i = 0; i < commentaryArray.length(); i++) {
 				try {
-					teamArray.add(new Commentary(
+					commentary.add(new Commentary(
 							commentaryArray.getJSONObject(i)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		return teamArray;
+		return commentary;
 	}
 
 	public MatchData getMatchData() {
@@ -61,14 +61,14 @@ public class MatchResponse extends TimedResponse {
        {
        	currentInnings.updateFavourites(teamA, teamB);
    		}
-       InningsScores inc=null;
+       InningsScores inningsScores=null;
        
        if(null!=matchInfo)
        {
-       	inc=new InningsScores(matchObject.optJSONObject("inngsscore"), matchInfo.getHomeTeamId(), matchInfo.getAwayTeamId());
+       	inningsScores=new InningsScores(matchObject.optJSONObject("inngsscore"), matchInfo.getHomeTeamId(), matchInfo.getAwayTeamId());
       }
 		matchData = new MatchData(matchInfo, commList, batsmenList,
-				bowlerList,currentInnings,inc);
+				bowlerList,currentInnings,inningsScores);
 		
 		return false;
 		
