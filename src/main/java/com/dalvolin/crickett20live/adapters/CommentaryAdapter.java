@@ -242,7 +242,7 @@ public class CommentaryAdapter extends ArrayAdapter<Object> {
      * Views that are not TextViews are ignored, and null text is shown as empty.
      */
     private void setViewText(View v, String text) {
-        if ((v instanceof TextView) && v != null) {
+        if (v instanceof TextView) {
             ((TextView) v).setText(text == null ? "" : text);
         }
     }

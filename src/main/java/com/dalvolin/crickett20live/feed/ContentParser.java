@@ -297,7 +297,7 @@ public class ContentParser implements UpdateConfig {
                                     firstUrl = firstUrl == null ? resolvedUrl : firstUrl;
                                 }
                             }
-                            if (bentries != null && !bentries.isEmpty()) {
+                            if (!bentries.isEmpty()) {
                                 MatchSummary summary1 = new MatchSummary(bentries, title, true, firstUrl, delay, club1, club2, match, isPlayerEnabled(entry), isPlayInApp(entry));
                                 entries.add(summary1);
                             }

@@ -183,8 +183,8 @@ public class EqualWidthTabLayout extends HorizontalScrollView {
 		textView.setPadding(padding, padding, padding, padding);
 		// Each default tab is half the screen wide, e.g. 540px on a 1080px display, so two tabs
 		// fill the width.
-		int half_screen = getResources().getDisplayMetrics().widthPixels / 2;
-		textView.setWidth(half_screen);
+		int halfScreen = getResources().getDisplayMetrics().widthPixels / 2;
+		textView.setWidth(halfScreen);
 		return textView;
 	}
 

@@ -47,9 +47,9 @@ public class LeagueStorageTask extends AsyncTask<Series, Void, Void> {
 
 	}
 
-	public static void saveSelectedLeague(String obj) {
+	public static void saveSelectedLeague(String json) {
 		LiveCricketApp.getPrefs().edit().putString(CONFIGUARATION_INFO_IN_SELECTED_LEAGUE_JSON,
-				obj).commit();
+				json).commit();
 
 	}
 

@@ -27,9 +27,9 @@ public class TeamStorageTask extends AsyncTask<Team, Void, Void> {
 		return team;
 	}
 
-	public static void saveSelectedTeam(String obj) {
+	public static void saveSelectedTeam(String json) {
 		LiveCricketApp.getPrefs().edit().putString(CONFIGUARATION_INFO_IN_SELECTED_TEAM_JSON,
-				obj).commit();
+				json).commit();
 
 	}
 

@@ -54,9 +54,7 @@ public class ViewUtils {
 		ConnectivityManager manager = (ConnectivityManager) aContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null
-				&& activeNetwork.isConnected();
-		return isConnected;
+		return activeNetwork != null && activeNetwork.isConnected();
 	}
 
 	/**
