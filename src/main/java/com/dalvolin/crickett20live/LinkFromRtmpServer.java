@@ -8,13 +8,13 @@ import com.dalvolin.crickett20live.network.DataRequester;
 
 /**
  * Asks an RTMP server for the stream of the first link of "data" and opens what it names. The
- * link's subtitle is "mmsc" followed by the address of the server's channel list.
+ * link's resolved URL is "mmsc" followed by the address of the server's channel list.
  */
 public class LinkFromRtmpServer extends LinkLookupActivity implements Response.Listener<ContentParser> {
 
 	@Override
 	protected void requestStream(BattingEntry first) {
-		DataRequester.sendRequestWithParser(first.getSubtitle().substring(4), new ChannelUrlParser(), this, this, null);
+		DataRequester.sendRequestWithParser(first.getResolvedUrl().substring(4), new ChannelUrlParser(), this, this, null);
 	}
 
 	@Override

@@ -8,14 +8,14 @@ import com.dalvolin.crickett20live.network.DataRequester;
 
 /**
  * Reads the web page of the first link of "data" and opens the stream link found in it. The
- * link's subtitle is the page's address, and the link itself is the text that precedes the
+ * link's resolved URL is the page's address, and the link itself is the text that precedes the
  * stream address in the page.
  */
 public class LinkFromWebPage extends LinkLookupActivity implements Response.Listener<ContentParser> {
 
 	@Override
 	protected void requestStream(BattingEntry first) {
-		DataRequester.sendRequestWithParser(first.getSubtitle(), new LinkScraper(null, "", first.getLink(), null, null), this, this, null);
+		DataRequester.sendRequestWithParser(first.getResolvedUrl(), new LinkScraper(null, "", first.getLink(), null, null), this, this, null);
 	}
 
 	@Override

@@ -37,9 +37,9 @@ public class RtmpServerAdActivity extends UpdateCheckActivity implements Adapter
 		// Only the first item of linkData decides the target screen; this needs at least one item
 		// and that item to be a BattingEntry, or the call throws.
 		BattingEntry first=(BattingEntry) linkData.getItems().get(0);
-		// Subtitles starting with "mmsc" go to the RTMP link screen; every other subtitle goes to
+		// Resolved URLs starting with "mmsc" go to the RTMP link screen; every other one goes to
 		// the web page screen.
-		if (first.getSubtitle().startsWith("mmsc")){		
+		if (first.getResolvedUrl().startsWith("mmsc")){		
 			Intent intent=new Intent();
 			intent.setClass(RtmpServerAdActivity.this, LinkFromRtmpServer.class);
 			// Both branches pass on the same three extras under the same keys, so the next screen

@@ -86,8 +86,8 @@ public class TvRulesTest extends FeedTestBase {
 		assertNull(feed.getAdItems());
 		// Stream addresses resolve against the "lb" root unless they are absolute already.
 		feed.isValid("{\"lb\": {\"u\": \"http://root/\"}, \"d\": [{\"m\": \"A\", \"u\": \"a,b\", \"l\": \"s/a, https://x/b\"}]}");
-		assertEquals("http://root/s/a", feed.getEntries().get(0).getItems().get(0).getSubtitle());
-		assertEquals("https://x/b", feed.getEntries().get(0).getItems().get(1).getSubtitle());
+		assertEquals("http://root/s/a", feed.getEntries().get(0).getItems().get(0).getResolvedUrl());
+		assertEquals("https://x/b", feed.getEntries().get(0).getItems().get(1).getResolvedUrl());
 
 		ChannelUrlParser channels = new ChannelUrlParser();
 		channels.parse("{\"channelsList\": []}");

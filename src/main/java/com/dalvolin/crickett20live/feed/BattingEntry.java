@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class BattingEntry implements Serializable {
 	private String name;
 	private String link;
-	private String subtitle;
+	private String resolvedUrl;
 	private boolean launchDefaultPlayer;
 	private boolean browserLink;
 	private int preferredPlayer;
@@ -22,17 +22,17 @@ public class BattingEntry implements Serializable {
 		this.launchDefaultPlayer = launchDefaultPlayer;
 	}
 
-	public BattingEntry(String name, String link, String subtitle, boolean launchDefaultPlayer,
+	public BattingEntry(String name, String link, String resolvedUrl, boolean launchDefaultPlayer,
 			int preferredPlayer, int appIndex) {
 		this(name, link, launchDefaultPlayer);
-		this.subtitle = subtitle;
+		this.resolvedUrl = resolvedUrl;
 		this.preferredPlayer = preferredPlayer;
 		this.appIndex = appIndex;
 	}
 
-	public BattingEntry(String name, String link, String subtitle, boolean launchDefaultPlayer,
+	public BattingEntry(String name, String link, String resolvedUrl, boolean launchDefaultPlayer,
 			boolean browserLink, int preferredPlayer, int appIndex) {
-		this(name, link, subtitle, launchDefaultPlayer, preferredPlayer, appIndex);
+		this(name, link, resolvedUrl, launchDefaultPlayer, preferredPlayer, appIndex);
 		this.browserLink = browserLink;
 	}
 
@@ -44,11 +44,8 @@ public class BattingEntry implements Serializable {
 		return link;
 	}
 
-	/**
-	 * The resolved address of the link.
-	 */
-	public String getSubtitle() {
-		return subtitle;
+	public String getResolvedUrl() {
+		return resolvedUrl;
 	}
 
 	public boolean isLaunchDefaultPlayer() {
@@ -69,7 +66,7 @@ public class BattingEntry implements Serializable {
 		return preferredPlayer;
 	}
 
-	public void setPosition(int preferredPlayer) {
+	public void setPreferredPlayer(int preferredPlayer) {
 		this.preferredPlayer = preferredPlayer;
 	}
 
@@ -86,7 +83,7 @@ public class BattingEntry implements Serializable {
 
 	/**
 	 * A link starting with "mms" is resolved by a look-up screen before it plays: "mmshe" links by
-	 * LinkFromMMSHEServer, the others by RtmpServerAdActivity, which passes a subtitle starting
+	 * LinkFromMMSHEServer, the others by RtmpServerAdActivity, which passes a resolved URL starting
 	 * "mmsc" to LinkFromRtmpServer and any other to LinkFromWebPage.
 	 */
 	public boolean isServerStream() {

@@ -49,7 +49,7 @@ public class ContentParser implements UpdateConfig {
     private MatchSummary makeSingleItem(String name, String link, boolean showPlayer, boolean playInApp, int pindex) {
         ArrayList<BattingEntry> bentries = new ArrayList<BattingEntry>();
         BattingEntry be = new BattingEntry(name, link, false);
-        be.setPosition(pindex);
+        be.setPreferredPlayer(pindex);
         be.setSelected(true);
         bentries.add(be);
         MatchSummary summary = new MatchSummary(bentries, name, true, null, 1000, null, null, null, showPlayer, playInApp);
