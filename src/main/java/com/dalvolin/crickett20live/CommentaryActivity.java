@@ -415,8 +415,8 @@ public class CommentaryActivity extends UpdateCheckActivity implements Response.
     {
         try
         {
-            // When the interstitial is loaded, it is shown instead of going back. Its listener's
-            // onAdClosed() then finishes the screen. Any exception falls back to the normal back action.
+            // A loaded interstitial is shown instead of going back, and its listener's onAdClosed()
+            // then finishes the screen. Any exception falls back to the normal back action.
             if (DeviceSdk.isGingerbread() && interstitial != null && interstitial.isLoaded())
             {
                 interstitial.show();

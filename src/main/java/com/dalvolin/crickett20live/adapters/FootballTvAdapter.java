@@ -140,8 +140,8 @@ public class FootballTvAdapter extends ArrayAdapter {
                 }
             }
             
-            // The notice appears only for links with isPlayerEnabled. When the external player is installed, its
-            // visibility is left as the layout or recycled row had it.
+            // The notice appears only for links with isPlayerEnabled. When the external player is
+            // installed, its visibility is left as the layout or recycled row had it.
             if(showExternal){
             	if (link.isPlayerEnabled()) {
                     ViewUtils.setVisibilityIfChanged(txtRequiredExternalPlayer,View.VISIBLE);

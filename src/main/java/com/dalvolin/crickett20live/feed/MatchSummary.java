@@ -30,7 +30,7 @@ public class MatchSummary implements Serializable {
         this.live = live;
         this.firstUrl = firstUrl;
         this.delay = delay;
-        // The colours are computed once here from the title and keys. No setter changes the title or
+        // The colours are made once here from the title and keys. No setter changes the title or
         // keys afterwards.
         this.titleColor = UrlBuilder.colorFor(this.rawTitle);
         this.teamKeyB = bKey;
