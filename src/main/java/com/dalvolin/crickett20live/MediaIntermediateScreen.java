@@ -52,7 +52,7 @@ public class MediaIntermediateScreen extends UpdateCheckActivity implements Adap
 		String link = entry.getLink().trim();
 		String title = linkData.getRawTitle() + " - " + entry.getName();
 		if (entry.isBrowserLink()) {
-			if (appToInstall == null || PlayerLauncher.isAppInstalled(appToInstall.getName(), this))
+			if (appToInstall == null || PlayerLauncher.isAppInstalled(appToInstall.getPackageName(), this))
 				AppUtils.openInBrowser(link, this);
 			else
 				PlayerLauncher.showInstallAppDialog(view, this, appToInstall);

@@ -35,11 +35,11 @@ public abstract class UpdateCheckActivity extends ActionBarBaseActivity implemen
 		
 	
 	/**
-	 * The update announced in the app config, as ViewUtils.loadConfig gives it (null when there is
+	 * The update announced in the app config, as ViewUtils.getUpdateInfo gives it (null when there is
 	 * none); context is not read.
 	 */
 	public static UpdateInfo loadUpdateInfo(Context context){
-		return ViewUtils.loadConfig();
+		return ViewUtils.getUpdateInfo();
 	}
 	/**
 	 * Any launch counts as the app being rated; if no activity can handle the URI, the exception

@@ -62,7 +62,7 @@ public class FootballTvAdapter extends ArrayAdapter {
         }
     }
 
-    public boolean allowsFiltering() {
+    public boolean isLiveOnly() {
         return false;
     }
 

@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 public class ScoreItem implements Serializable {
 
-	private String name, label, url;
+	private String packageName, title, url;
 	private String description;
-	private int score;
+	private int delayHours;
 	
 	
-	public ScoreItem(String name, String label, String description, String score, String urlPrefix) {
-		this.name = name;
-		this.label = label;
+	public ScoreItem(String packageName, String title, String description, String delayHours, String urlPrefix) {
+		this.packageName = packageName;
+		this.title = title;
 		this.description = description;
-		this.score = parseIntOrDefault(score);
-		this.url = urlPrefix + name;
+		this.delayHours = parseIntOrDefault(delayHours);
+		this.url = urlPrefix + packageName;
 	}
 	
 	private int parseIntOrDefault(String intValue) {
@@ -26,17 +26,17 @@ public class ScoreItem implements Serializable {
 		return score;
 	}
 	
-	public String getName() {
-		return name;
+	public String getPackageName() {
+		return packageName;
 	}
-	public String getLabel() {
-		return label;
+	public String getTitle() {
+		return title;
 	}
 	public String getDescription() {
 		return description;
 	}
-	public int getScore() {
-		return score;
+	public int getDelayHours() {
+		return delayHours;
 	}
 	public String getUrl() {
 		return url;

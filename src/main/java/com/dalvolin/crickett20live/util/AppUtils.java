@@ -333,7 +333,7 @@ public class AppUtils {
 	public static void handleListItemClick(AdapterView<?> l, View v, int position, long id, Context context, boolean isNotifier, ArrayList<ListEntry> playerList, ArrayList<ScoreItem> appList, String interstitialAdId, boolean displayTopAd) {
 		try {
 			if(UpdateCheckActivity.hasNewerVersion(context)){
-				UpdateInfo info = ViewUtils.loadConfig();
+				UpdateInfo info = ViewUtils.getUpdateInfo();
 				if(info.isIgnore())
 					showUpdateDialog(info, context);
 				else
@@ -344,7 +344,7 @@ public class AppUtils {
 			if(adapter instanceof FootballTvAdapter){
 				FootballTvAdapter tvAdapter = (FootballTvAdapter)adapter;
 				MatchSummary match = tvAdapter.getLink(position);
-				if(tvAdapter.allowsFiltering())
+				if(tvAdapter.isLiveOnly())
 					return;
 				ArrayList<BattingEntry> items = match.getItems();
 				if(items.size() == 1){
@@ -357,7 +357,7 @@ public class AppUtils {
 					if(battingEntry.isBrowserLink()){
 						if(appToInstall == null)
 							openInBrowser(link, context);
-						else if(!PlayerLauncher.isAppInstalled(appToInstall.getName(), LiveCricketApp.getAppContext()))
+						else if(!PlayerLauncher.isAppInstalled(appToInstall.getPackageName(), LiveCricketApp.getAppContext()))
 							PlayerLauncher.showInstallAppDialog(v, context, appToInstall);
 						else{
 							openInBrowser(link, context);

@@ -135,7 +135,7 @@ public class PlayerLauncher {
 		if(items != null && preferredPlayer > 0 && items.size() >= preferredPlayer){
 			try {
 				ScoreItem item = items.get(preferredPlayer - 1);
-				if(item != null && isTimeLimitReached(item.getScore())){
+				if(item != null && isTimeLimitReached(item.getDelayHours())){
 					return item;
 				}
 			} catch (Exception e) {
@@ -184,7 +184,7 @@ public class PlayerLauncher {
 	 * 1-based index with values of 0 or less treated as 1. The first active entry is the fallback.
 	 */
 	public static void launchPlayer(final Context context, final String video, final View view,final ArrayList<ListEntry> playersList, boolean launchDefault, int preferredPlayer, ScoreItem appToInstall, final String channelName, final boolean isPartner, final Activity toCloseOnCancel, boolean passIntent){
-		if(appToInstall != null && appToInstall.getName() != null && !isAppInstalled(appToInstall.getName(), LiveCricketApp.getAppContext())){
+		if(appToInstall != null && appToInstall.getPackageName() != null && !isAppInstalled(appToInstall.getPackageName(), LiveCricketApp.getAppContext())){
 			showInstallAppDialog(view, context, appToInstall);
 			return;
 		} else if(passIntent){
@@ -269,7 +269,7 @@ public class PlayerLauncher {
 			if (dialog == null || !dialog.isShowing()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						context);
-				builder.setTitle(app.getLabel());
+				builder.setTitle(app.getTitle());
 				builder.setMessage(app.getDescription())
 						.setCancelable(true)
 						.setPositiveButton("Install App",

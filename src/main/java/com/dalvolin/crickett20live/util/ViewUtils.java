@@ -113,9 +113,9 @@ public class ViewUtils {
 	 * Returns null when there is no JSON, it fails to parse, or redirect, desc or title is
 	 * missing. version defaults to 0 and both flags default to false.
 	 */
-	public static UpdateInfo loadConfig() {
+	public static UpdateInfo getUpdateInfo() {
 
-		UpdateInfo config = null;
+		UpdateInfo info = null;
 		try {
 			String configJson = AppConfig.getAppUpdateJson();
 			if (configJson != null) {
@@ -129,13 +129,13 @@ public class ViewUtils {
 				boolean redirectToMarket = json
 						.optBoolean("redirectomarket");
 
-				config = new UpdateInfo(version, title, desc, url,
+				info = new UpdateInfo(version, title, desc, url,
 						isRedirect, redirectToMarket);
 			}
 		} catch (Exception e) {
 
 		}
-		return config;
+		return info;
 	}
 
 	/**
