@@ -1,5 +1,6 @@
 package com.dalvolin.crickett20live.feed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -58,12 +59,12 @@ public class AppConfig extends TimedResponse implements Serializable {
 	
 	public static void saveSelectedTeamJson(String inSelectedTeamJson)
 	{
-		LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).edit().putString("ConfiguarationInfo.inSelectedTeamJson", inSelectedTeamJson).commit();
+		LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).edit().putString("ConfiguarationInfo.inSelectedTeamJson", inSelectedTeamJson).commit();
 	}
 	
 	public static void saveSelectedLeagueJson(String inSelectedLeagueJson)
 	{
-		LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).edit().putString("CONFIGUARATION_INFO_IN_SELECTED_LEAGUE_JSON", inSelectedLeagueJson).commit();
+		LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).edit().putString("CONFIGUARATION_INFO_IN_SELECTED_LEAGUE_JSON", inSelectedLeagueJson).commit();
 	}
 	
 	// A missing filter list counts as a match
@@ -100,58 +101,58 @@ public class AppConfig extends TimedResponse implements Serializable {
 	
 	public static String getSelectedTeamJson()
 	{
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("ConfiguarationInfo.inSelectedTeamJson", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("ConfiguarationInfo.inSelectedTeamJson", null);
 	}
 	
 	public static String getSelectedLeagueJson()
 	{
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("CONFIGUARATION_INFO_IN_SELECTED_LEAGUE_JSON", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("CONFIGUARATION_INFO_IN_SELECTED_LEAGUE_JSON", null);
 	}
 	public static String getAllTeamsUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_ALL_TEAMSURL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_ALL_TEAMSURL", null);
 	}
 
 	public static String getAllSeriesUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_ALL_SERIES_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_ALL_SERIES_URL", null);
 		
 	}
 
 
 	public static String getTeamRecentMatchUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_TEAM_RECENT_MATCH_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_TEAM_RECENT_MATCH_URL", null);
 	}
 
 	public static String getTeamUpcomingUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_TEAM_UPCOMMING_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_TEAM_UPCOMMING_URL", null);
 	}
 
 	public static String getSeriesRecentUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_SERIES_RECENT_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_SERIES_RECENT_URL", null);
 	}
 
 	public static String getSeriesUpcomingUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_SERIES_UPCOMMING_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_SERIES_UPCOMMING_URL", null);
 	}
 
 	public static String getScorecardUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_SCORECARD_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_SCORECARD_URL", null);
 	}
 
 	public static String getCommentaryUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_COMMENTRY_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_COMMENTRY_URL", null);
 	}
 
 	public static String getPointsTableUrl() {
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("AppConfigData.PREF_KEY_POINTSTABLE_URL", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("AppConfigData.PREF_KEY_POINTSTABLE_URL", null);
 	}
 	
 	public static String getTeamIconSource(){
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("ConfiguarationInfo.TeamIconSource", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("ConfiguarationInfo.TeamIconSource", null);
 	}
 	
 	public static String getAppUpdateJson()
 	{
-		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).getString("ConfiguarationInfo.PREF_KEY_APP_UPDATE", null);
+		return LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).getString("ConfiguarationInfo.PREF_KEY_APP_UPDATE", null);
 	}
 	
 	public Team getSelectedTeam() {
@@ -452,7 +453,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 									specialUserInfo=ViewUtils.resolveUrl(appConfig.optString("spuinfo")).trim();
 								}
 								
-								SharedPreferences settings=LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0);
+								SharedPreferences settings=LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE);
 								settings.edit().putInt("specialuserpresnt", 1).commit();
 							
 								appInstalled=false;
@@ -515,7 +516,7 @@ public class AppConfig extends TimedResponse implements Serializable {
 	
 		try{
 		SharedPreferences.Editor editor = 
-		LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", 0).edit();
+		LiveCricketApp.getAppContext().getSharedPreferences("ConfiguarationInfo.config", Context.MODE_PRIVATE).edit();
 		if (!TextUtils.isEmpty(teamLogoUrl))
 			editor = editor.putString("ConfiguarationInfo.TeamIconSource", teamLogoUrl);		
 		
